@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
     private void subContentView() {
         // Every setting is read once here. A value changed in preferences later takes effect only
         // when the view is created again.
-        mCricLivePref = getLifecycleActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
         app_url = mCricLivePref.getString("app_url", "null");
         app_ids = mCricLivePref.getString("app_key", "null");
@@ -264,7 +264,7 @@ public class HomeFragment extends Fragment {
         AdRequest adRequest1 = new AdRequest.Builder().build();
         // The result lands in the shared static slot. A failure clears it, so the next show
         // attempt falls through to plain navigation.
-        InterstitialAd.load(getLifecycleActivity(), interstitialAdsCode, adRequest1, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getActivity(), interstitialAdsCode, adRequest1, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 KeyLog.mInterstitialAd = interstitialAd;
@@ -282,7 +282,7 @@ public class HomeFragment extends Fragment {
     public void preloadfbInterstitial(String interstitialAdsCode) {
         // The slot holds the ad object as soon as loading starts. Callers must check isAdLoaded()
         // and not just null.
-        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), interstitialAdsCode);
+        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), interstitialAdsCode);
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -326,7 +326,7 @@ public class HomeFragment extends Fragment {
         cricLvEditor.putInt("ClickCount", 0);
         cricLvEditor.apply();
         if (KeyLog.mInterstitialAd != null) {
-            KeyLog.mInterstitialAd.show(getLifecycleActivity());
+            KeyLog.mInterstitialAd.show(getActivity());
             KeyLog.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -749,7 +749,7 @@ public class HomeFragment extends Fragment {
         builder.setCancelable(false);
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

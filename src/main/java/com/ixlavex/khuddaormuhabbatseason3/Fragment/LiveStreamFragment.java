@@ -99,7 +99,7 @@ public class LiveStreamFragment extends Fragment {
         // FLAG_SECURE goes on the host activity's window, not on this fragment's view. It blocks
         // screenshots and screen recording for the whole activity, and it stays set after this
         // fragment is gone.
-        getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         if (NoInternet.checkConnection(getContext())) {
 
@@ -126,7 +126,7 @@ public class LiveStreamFragment extends Fragment {
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
 
-        mCricLivePref = getLifecycleActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN",Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN",Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
 
         // Missing preferences default to the literal string "null", not a Java null, so equals()
@@ -180,7 +180,7 @@ public class LiveStreamFragment extends Fragment {
 
     public void preloadGInterstitial(String interstitial_Ad_Id) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(getLifecycleActivity(), interstitial_Ad_Id, adRequest,
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getActivity(), interstitial_Ad_Id, adRequest,
                 new InterstitialAdLoadCallback()
                 {
                     @Override
@@ -202,7 +202,7 @@ public class LiveStreamFragment extends Fragment {
         // The shared slot is filled before loading finishes. The null check in subContentView
         // therefore skips a second Facebook preload while one is in flight, and
         // loadfbInterstitialAds must also check isAdLoaded().
-        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), Ad_Id);
+        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), Ad_Id);
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -238,7 +238,7 @@ public class LiveStreamFragment extends Fragment {
         cricLvEditor.apply();
 
         if (KeyLog.mInterstitialAd != null) {
-            KeyLog.mInterstitialAd.show(getLifecycleActivity());
+            KeyLog.mInterstitialAd.show(getActivity());
 
             KeyLog.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -489,7 +489,7 @@ public class LiveStreamFragment extends Fragment {
 
             }
         });
-        rvMediaSourceList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rvMediaSourceList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvMediaSourceList.setAdapter(streamSourcesAdapter);
         streamSourcesAdapter.notifyDataSetChanged();
         lyt_action.setOnClickListener(new View.OnClickListener() {
@@ -536,7 +536,7 @@ public class LiveStreamFragment extends Fragment {
                         (dialog, which) -> {
                             // The alert cannot be cancelled, so OK, which closes the whole
                             // activity, is its only exit.
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         });
 
         alertDialog2.show();

@@ -87,7 +87,7 @@ public class MatchFragment extends Fragment {
         requestQueue= Volley.newRequestQueue(getContext());
         // FLAG_SECURE applies to the whole host window, not just this fragment, and stays set
         // after the fragment leaves.
-        getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         // Content loads only when the connection check passes and SSLwin.checkSSLStatus() returns
         // false. Every other result ends in the blocking dialog.
@@ -104,7 +104,7 @@ public class MatchFragment extends Fragment {
     }
 
     private void subContentView(View view){
-        mCricLivePref = getLifecycleActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
         app_url = mCricLivePref.getString("app_url","null");
         api_key = mCricLivePref.getString("api_key","null");
@@ -191,7 +191,7 @@ public class MatchFragment extends Fragment {
     public void preloadGInterstitial(String interstitialUnitId) {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(getLifecycleActivity(), interstitialUnitId, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getActivity(), interstitialUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 KeyLog.mInterstitialAd = interstitialAd;
@@ -210,7 +210,7 @@ public class MatchFragment extends Fragment {
     public void preloadfbInterstitial(String interstitialUnitId) {
         // The field is set before loading finishes, so a non-null value does not mean an ad is
         // ready. loadfbInterstitialAds also checks isAdLoaded.
-        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), interstitialUnitId);
+        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), interstitialUnitId);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -256,7 +256,7 @@ public class MatchFragment extends Fragment {
         cricLvEditor.putInt("ClickCount", 0);
         cricLvEditor.apply();
         if (KeyLog.mInterstitialAd != null) {
-            KeyLog.mInterstitialAd.show(getLifecycleActivity());
+            KeyLog.mInterstitialAd.show(getActivity());
             KeyLog.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 // Navigation to the details screen waits until the ad closes or fails to show, so
@@ -427,7 +427,7 @@ public class MatchFragment extends Fragment {
         builderConnection.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builderConnection.show();

@@ -54,7 +54,7 @@ public class MoreFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // Sets FLAG_SECURE on the host activity's window, not just this view, so screenshots stay
         // blocked after the fragment is gone.
-        getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // Only a connected device that passes SSLwin.checkSSLStatus() reaches subContentView.
         // Otherwise no click listeners are ever attached.
         if(NoInternet.checkConnection(getContext())){
@@ -74,7 +74,7 @@ public class MoreFragment extends Fragment {
      * and never show an ad.
      */
     private void subContentView(View view){
-        mCricLivePref = getLifecycleActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN",Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN",Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
 
         // The default "null" string matches neither network, so no interstitial is preloaded.
@@ -270,7 +270,7 @@ public class MoreFragment extends Fragment {
      */
     public void preloadGInterstitial(String interstitialAdsCode){
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(getLifecycleActivity(),interstitialAdsCode, adRequest,
+        InterstitialAd.load(getActivity(),interstitialAdsCode, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd mInterstitialAd_local) {
@@ -292,7 +292,7 @@ public class MoreFragment extends Fragment {
      * isAdLoaded().
      */
     public void preloadfbInterstitial(String interstitialAdsCode){
-        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), interstitialAdsCode);
+        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), interstitialAdsCode);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -345,7 +345,7 @@ public class MoreFragment extends Fragment {
         // Navigation waits for the ad's dismiss or failure callback, so the screen opens only
         // after the ad closes.
         if(KeyLog.mInterstitialAd!=null){
-            KeyLog.mInterstitialAd.show(getLifecycleActivity());
+            KeyLog.mInterstitialAd.show(getActivity());
             KeyLog.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -536,7 +536,7 @@ public class MoreFragment extends Fragment {
         intent.setData(Uri.parse("mailto:support@mail.example"));
         // Starts the mail intent only if some app can handle mailto, so a device without a mail
         // client does nothing on tap.
-        if (intent.resolveActivity(getLifecycleActivity().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(intent);
         }
     }
@@ -575,7 +575,7 @@ public class MoreFragment extends Fragment {
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

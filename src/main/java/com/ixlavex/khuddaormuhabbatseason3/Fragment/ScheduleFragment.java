@@ -40,7 +40,7 @@ public class ScheduleFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // Same gate as MoreFragment: the window is marked secure, and tabs are wired only when
         // connected and SSLwin.checkSSLStatus() is false.
-        getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         if(NoInternet.checkConnection(getContext())){
             if(SSLwin.checkSSLStatus()){
                 noInternetConnection(KeyLog.title1,KeyLog.message1);
@@ -93,7 +93,7 @@ public class ScheduleFragment extends Fragment {
      * Back does not return to the previous tab.
      */
     private void mChangeFragment(Fragment fragment){
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.main_fragment_container, fragment);
         transaction.commit();
@@ -110,7 +110,7 @@ public class ScheduleFragment extends Fragment {
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

@@ -87,7 +87,7 @@ public class KeyCompleteFragment extends Fragment {
   }
 
   private void subContentView(View view) {
-    mCricLivePref = getLifecycleActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+    mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
     // A missing preference yields the literal text "null", which is passed on to HexKey unchanged;
     // the request is still sent.
     app_url = mCricLivePref.getString("app_url", "null");
@@ -205,7 +205,7 @@ public class KeyCompleteFragment extends Fragment {
     alert.setNegativeButton("OK", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
-        getLifecycleActivity().finish();
+        getActivity().finish();
       }
     });
     alert.show();

@@ -86,7 +86,7 @@ public class KeyScheduleFragment extends Fragment {
   }
 
   private void subContentView(View view) {
-    mCricLivePref = getLifecycleActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+    mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
     // A missing preference yields the literal text "null", which is passed on to HexKey unchanged;
     // the request is still sent.
     app_url = mCricLivePref.getString("app_url", "null");
@@ -175,7 +175,7 @@ public class KeyScheduleFragment extends Fragment {
     alert.setNegativeButton("OK", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
-        getLifecycleActivity().finish();
+        getActivity().finish();
       }
     });
     alert.show();

@@ -125,7 +125,7 @@ public class LiveScoreFragment extends Fragment {
     private void subContentView() {
         // Mode 0 is Context.MODE_PRIVATE. A missing key yields the literal string "null", which is
         // still passed on to the request.
-        mCricLivePref = getLifecycleActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", 0);
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", 0);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 
@@ -250,7 +250,7 @@ public class LiveScoreFragment extends Fragment {
                     // Glide.with(getContext()) takes the context. When detached, only the names,
                     // series and status above have been updated, and the progress indicators are
                     // left as they were.
-                    if (getLifecycleActivity() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
                     Glide.with(getContext()).load(image1).placeholder(R.drawable.flag).into(imageView1);
@@ -415,8 +415,8 @@ public class LiveScoreFragment extends Fragment {
                 Toast.makeText(getContext(), "Please try again. Thank you.", Toast.LENGTH_LONG).show();
                 // The activity is null once the fragment is detached, so back navigation is
                 // skipped then.
-                if (getLifecycleActivity() != null)
-                    getLifecycleActivity().onBackPressed();
+                if (getActivity() != null)
+                    getActivity().onBackPressed();
                 swipeRefreshLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
             }
@@ -437,7 +437,7 @@ public class LiveScoreFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // This assumes the fragment is still attached when OK is tapped.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

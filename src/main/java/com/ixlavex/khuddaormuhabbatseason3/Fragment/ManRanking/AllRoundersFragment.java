@@ -127,7 +127,7 @@ public class AllRoundersFragment extends Fragment {
 
 
         // A new request queue is created each time the content view is built.
-        requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         rankingList = new ArrayList<>();
         rvRanking = mView.findViewById(R.id.rvCategory);
         rankingAdapter = new RankingAdapter(rankingList, getContext(), new RankingAdapter.RecyclerViewClickLister() {
@@ -149,7 +149,7 @@ public class AllRoundersFragment extends Fragment {
             }
         });
 
-        rvRanking.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setAdapter(rankingAdapter);
 
 
@@ -303,7 +303,7 @@ public class AllRoundersFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(getLifecycleActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     // Rows added before the JSON failure stay in the list and are still shown.
                     rankingAdapter.notifyDataSetChanged();
                     kpHUD.dismiss();
@@ -364,7 +364,7 @@ public class AllRoundersFragment extends Fragment {
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

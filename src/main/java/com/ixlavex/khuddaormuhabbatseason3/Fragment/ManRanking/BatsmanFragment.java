@@ -131,7 +131,7 @@ public class BatsmanFragment extends Fragment {
         t20bg = mView.findViewById(R.id.t20bg);
 
         // Volly
-        requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         // RecyclerView Bond
         rankingList = new ArrayList<>();
@@ -158,7 +158,7 @@ public class BatsmanFragment extends Fragment {
         });
 
         // RecyclerView
-        rvRanking.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         rvRanking.setAdapter(rankingAdapter);
 
@@ -305,7 +305,7 @@ public class BatsmanFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    Toast.makeText(getLifecycleActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     // Rows added before the failing field stay in the list and are shown, because
                     // nothing clears it on this path.
                     rankingAdapter.notifyDataSetChanged();
@@ -340,7 +340,7 @@ public class BatsmanFragment extends Fragment {
                 }
 
                 errorTV.setText(message);
-                Toast.makeText(getLifecycleActivity(), "" + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "" + message, Toast.LENGTH_SHORT).show();
 
             }
         }) {
@@ -378,7 +378,7 @@ public class BatsmanFragment extends Fragment {
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

@@ -115,7 +115,7 @@ public class BowlersFragment extends Fragment {
         t20bg = mView.findViewById(R.id.t20bg);
 
         // Each call to subContentView creates a new Volley queue bound to the host activity.
-        requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         rankingList = new ArrayList<>();
         rvRanking = mView.findViewById(R.id.rvCategory);
@@ -141,7 +141,7 @@ public class BowlersFragment extends Fragment {
             }
         });
 
-        rvRanking.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setAdapter(rankingAdapter);
 
         // The tab buttons change only the text colours and then reload. The ranking_type passed
@@ -288,7 +288,7 @@ public class BowlersFragment extends Fragment {
                     e.printStackTrace();
                     // The "" + prefix turns a null exception message into the text "null" rather
                     // than passing null to Toast.
-                    Toast.makeText(getLifecycleActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     // This notify still runs on failure so the emptied list is shown, along with
                     // whatever rows were added before the bad field.
                     rankingAdapter.notifyDataSetChanged();
@@ -355,7 +355,7 @@ public class BowlersFragment extends Fragment {
         alertDialog.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 //Finish
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         // Showing Alert Message

@@ -110,13 +110,13 @@ public class TeamsFragment extends Fragment {
         odiBg = mView.findViewById(R.id.odiBg);
         t20bg = mView.findViewById(R.id.t20bg);
 
-        requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         rankingList = new ArrayList<>();
         rvRanking = mView.findViewById(R.id.rvCategory);
         // Unlike the player lists, rows here have no click handling.
         rankingAdapter = new TeamRankingAdapter(rankingList);
-        rvRanking.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setAdapter(rankingAdapter);
 
         // Each tab recolours the three labels and reloads. The mode string must match one checked
@@ -325,7 +325,7 @@ public class TeamsFragment extends Fragment {
         alertDialog.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 //Finish
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         // Showing Alert Message

@@ -102,7 +102,7 @@ public class PlayerInfoFragment extends Fragment {
         noDataLayoutGOn = view.findViewById(R.id.noDataLayoutGOn);
         playerId=KeyLog.playerId;
 
-        requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         teamPlayList = new ArrayList<>();
 
@@ -229,7 +229,7 @@ public class PlayerInfoFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

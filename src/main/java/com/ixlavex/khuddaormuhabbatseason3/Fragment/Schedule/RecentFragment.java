@@ -101,7 +101,7 @@ public class RecentFragment extends Fragment {
 
     private void subContentView(@NonNull View view) {
 
-        mCricLivePref = getLifecycleActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
 
         app_url = mCricLivePref.getString("app_url","null");
@@ -190,7 +190,7 @@ public class RecentFragment extends Fragment {
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(getLifecycleActivity(), interstitialAdsCode, adRequest,
+        InterstitialAd.load(getActivity(), interstitialAdsCode, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -214,7 +214,7 @@ public class RecentFragment extends Fragment {
 
     public void preloadfbInterstitial(String interstitialAdsCode) {
 
-        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getLifecycleActivity(), interstitialAdsCode);
+        KeyLog.fbInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), interstitialAdsCode);
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -264,7 +264,7 @@ public class RecentFragment extends Fragment {
 
         if(KeyLog.mInterstitialAd!=null){
 
-            KeyLog.mInterstitialAd.show(getLifecycleActivity());
+            KeyLog.mInterstitialAd.show(getActivity());
             KeyLog.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -473,7 +473,7 @@ public class RecentFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

@@ -78,7 +78,7 @@ public class UpcomingFragment extends Fragment {
     }
 
     private void subContentView(View view) {
-        mCricLivePref = getLifecycleActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
         // A missing key yields the literal text "null", which is passed on to HexKey unchanged.
         app_url = mCricLivePref.getString("app_url","null");
         api_key = mCricLivePref.getString("api_key","null");
@@ -167,7 +167,7 @@ public class UpcomingFragment extends Fragment {
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

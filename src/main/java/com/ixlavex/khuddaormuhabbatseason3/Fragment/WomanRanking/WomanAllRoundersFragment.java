@@ -107,7 +107,7 @@ public class WomanAllRoundersFragment extends Fragment {
         testBg = mView.findViewById(R.id.testBg);
         odiBg = mView.findViewById(R.id.odiBg);
 
-        requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         rvRanking = mView.findViewById(R.id.rvCategory);
         rankingList = new ArrayList<>();
         // The click reads rankingList by position and copies the player into static KeyLog fields
@@ -122,11 +122,11 @@ public class WomanAllRoundersFragment extends Fragment {
                 KeyLog.playerImg = "https://www.cricbuzz.com/"+porRanking.getImg();
                 KeyLog.playerDetailsProfileLink = "https://www.cricbuzz.com"+porRanking.getPlayerDetails();
 
-                Intent intent = new Intent(getLifecycleActivity(), PlayerProfileActivity.class);
+                Intent intent = new Intent(getActivity(), PlayerProfileActivity.class);
                 startActivity(intent);
             }
         });
-        rvRanking.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setAdapter(rankingAdapter);
 
         // The test* views drive the T20 list.
@@ -269,7 +269,7 @@ public class WomanAllRoundersFragment extends Fragment {
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

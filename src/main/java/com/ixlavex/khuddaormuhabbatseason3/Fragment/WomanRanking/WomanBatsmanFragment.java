@@ -124,7 +124,7 @@ public class WomanBatsmanFragment extends Fragment {
         testBg = mView.findViewById(R.id.testBg);
         odiBg = mView.findViewById(R.id.odiBg);
         // A new Volley queue is created each time the content view is built.
-        requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         //GET ALL ID AND SET
         rvRanking = mView.findViewById(R.id.rvCategory);
@@ -149,11 +149,11 @@ public class WomanBatsmanFragment extends Fragment {
                 KeyLog.playerImg = "https://www.cricbuzz.com/"+tempPlayer.getImg();
                 KeyLog.playerDetailsProfileLink = "https://www.cricbuzz.com"+tempPlayer.getPlayerDetails();
 
-                Intent tempIntent = new Intent(getLifecycleActivity(), PlayerProfileActivity.class);
+                Intent tempIntent = new Intent(getActivity(), PlayerProfileActivity.class);
                 startActivity(tempIntent);
             }
         });
-        rvRanking.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setAdapter(rankingAdapter);
 
         // This button requests the "T20" category. The other button and the initial load request
@@ -351,7 +351,7 @@ public class WomanBatsmanFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Closes the whole host activity, not just this fragment.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 

@@ -119,13 +119,13 @@ public class WomanTeamsFragment extends Fragment {
         testBg = mView.findViewById(R.id.testBg);
         odiBg = mView.findViewById(R.id.odiBg);
 
-        requestQueue = Volley.newRequestQueue(getLifecycleActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         // The adapter keeps this same list instance, so parseJson must change it in place
         // (clear/add) rather than replace it.
         rankingList = new ArrayList<>();
         rvRanking = mView.findViewById(R.id.rvCategory);
         rankingAdapter = new TeamRankingAdapter(rankingList);
-        rvRanking.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rvRanking.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRanking.setAdapter(rankingAdapter);
 
 
@@ -310,7 +310,7 @@ public class WomanTeamsFragment extends Fragment {
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.show();

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database), which no
+ * registry serves here. Written from the app's calls only. It is a small working replacement
+ * that reads the whole tree from the JSON file named by the Java system property
+ * "firebase.database.file", once each time a listener is added; nothing reaches the network.
+ */
+package com.google.firebase.database;
+
+import java.util.ArrayList;
+
+public class FirebaseDatabase {
+
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+
+    private FirebaseDatabase() {
+    }
+
+    public static FirebaseDatabase getInstance() {
+        return INSTANCE;
+    }
+
+    // The root of the tree.
+    public DatabaseReference getReference() {
+        return new DatabaseReference(new ArrayList<String>());
+    }
+}
