@@ -32,13 +32,18 @@ public class TestBackend {
     private final BackendServer server;
 
     public TestBackend() {
+        this(null, API_KEY, APP_KEY);
+    }
+
+    /** Serves dataDir (a new empty folder when null) and points the database tree at it. */
+    public TestBackend(Path dataDir, String apiKey, String appKey) {
         try {
-            data = Files.createTempDirectory("backend");
-            server = new BackendServer(data, API_KEY);
+            data = dataDir != null ? dataDir : Files.createTempDirectory("backend");
+            server = new BackendServer(data, apiKey);
             base = "http://127.0.0.1:" + server.start(0) + "/";
             Path tree = Files.createTempFile("database", ".json");
-            Files.write(tree, ("{\"cric-live-tv\":{\"app_url\":\"" + base + "\",\"app_key\":\"" + APP_KEY
-                    + "\",\"api_key\":\"" + API_KEY + "\"}}").getBytes(StandardCharsets.UTF_8));
+            Files.write(tree, ("{\"cric-live-tv\":{\"app_url\":\"" + base + "\",\"app_key\":\"" + appKey
+                    + "\",\"api_key\":\"" + apiKey + "\"}}").getBytes(StandardCharsets.UTF_8));
             System.setProperty("firebase.database.file", tree.toString());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
