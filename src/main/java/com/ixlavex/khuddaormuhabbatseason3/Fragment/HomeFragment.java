@@ -723,6 +723,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                kpHUD.dismiss();
             }
         });
         requestQueue.add(request);
