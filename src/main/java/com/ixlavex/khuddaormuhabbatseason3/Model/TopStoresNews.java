@@ -32,4 +32,8 @@ public class TopStoresNews {
     public String getIntr() {
         return intr;
     }
+
+    public String getDate() {
+        return date;
+    }
 }
