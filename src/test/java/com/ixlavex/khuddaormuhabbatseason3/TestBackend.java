@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 
 
@@ -95,6 +96,12 @@ public class TestBackend {
 
     public void stop() {
         server.stop();
+        // Takes the test's windows down: HomeFragment's slider timer goes on calling its list from its own thread,
+        // and on a window left up that reaches the next test's frames (a sync barrier that is never lifted).
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /** Runs the main looper, its clock going on in steps of 10 ms, until the condition holds (network answers arrive on other threads). */
