@@ -226,14 +226,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Compares this build's number with the stored android_version_code. For example, stored "9"
-     * gives 8 < 9, so the update dialog shows. Stored "8" or lower offers the rate-us dialog
-     * instead, unless the user opted out.
+     * gives 8 < 9, so the update dialog shows. Stored "8" or lower, or no stored value (read as
+     * "0"), offers the rate-us dialog instead, unless the user opted out.
      */
     private void appVersionControl() {
         // This must match the 8 used for the publishing check in setContentView().
         double versionCode = Double.parseDouble("8");
 
-        double updateVersionCode = Double.parseDouble(mCricLivePref.getString("android_version_code","NO"));
+        double updateVersionCode = Double.parseDouble(mCricLivePref.getString("android_version_code","0"));
 
         String force_update = mCricLivePref.getString("android_force_update","NO");
 

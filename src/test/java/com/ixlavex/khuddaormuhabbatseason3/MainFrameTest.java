@@ -153,6 +153,13 @@ public class MainFrameTest {
     }
 
     @Test
+    public void startsBeforeAnySettingsAreStored() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertNotNull(dialogWith(R.id.cbShowControl));
+    }
+
+    @Test
     public void shareControlSharesTheApp() {
         start();
         ViewGroup toolbar = (ViewGroup) main.findViewById(R.id.titleNameTv).getParent();
