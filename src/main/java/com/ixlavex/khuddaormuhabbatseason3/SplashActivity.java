@@ -102,6 +102,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 Log.d("Firebase_Database_ERROR", error.getMessage());
+                showErrorDialog("Error", error.getMessage());
             }
         };
         mDatabase.addValueEventListener(eventListener);
@@ -115,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         try {
                             // Every field is required. One missing key throws before anything is
-                            // stored, startApp is not called, and the splash stays open.
+                            // stored, startApp is not called, and the splash shows an error dialog.
                             JSONObject object = response.getJSONObject("data");
 
                             String android_privacy_policy = object.getString("android_privacy_policy");
@@ -138,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
                             int adsAfterClick;
 
                             // "off" maps to 0. Any other value must be integer text, for example
-                            // "3" gives 3.
+                            // "3" gives 3; else the error dialog shows, as for a missing key.
                             if (android_click_control.equals("off")) {
                                 adsAfterClick = 0;
                             } else {
@@ -169,15 +170,17 @@ public class SplashActivity extends AppCompatActivity {
                             cricLvEditor.apply();
                             startApp();
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
+                            showErrorDialog("Error", e.getMessage());
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the splash stays open with no dialog.
+                // On a network error the splash shows the no-connection dialog; its OK closes it.
                 error.printStackTrace();
+                showErrorDialog(KeyLog.title3, KeyLog.message3);
             }
         });
         requestQueue.add(jsonObjectRequest);

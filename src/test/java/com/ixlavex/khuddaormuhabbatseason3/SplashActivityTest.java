@@ -73,4 +73,21 @@ public class SplashActivityTest {
         assertNull(prefs.getString("android_ads_type", null));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
+
+    @Test
+    public void aFailedSettingsRequestShowsTheDialog() {
+        backend.stop();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No Internet Connection!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aClickControlThatIsNoNumberShowsTheDialog() {
+        backend.settings("android_click_control", "on");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(splash.isFinishing());
+    }
 }
