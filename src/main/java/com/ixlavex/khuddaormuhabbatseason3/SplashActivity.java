@@ -76,9 +76,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void getCredentials() {
-        // addValueEventListener fires once with the current data and again on every later change
-        // under "cric-live-tv" while registered. Each call reruns the settings request and
-        // startApp.
+        // addListenerForSingleValueEvent fires once with the current data and is then removed, so
+        // a later change under "cric-live-tv" does not rerun the settings request and startApp.
         mDatabase = FirebaseDatabase.getInstance().getReference().child("cric-live-tv");
         ValueEventListener eventListener = new ValueEventListener() {
             @Override
@@ -105,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
                 showErrorDialog("Error", error.getMessage());
             }
         };
-        mDatabase.addValueEventListener(eventListener);
+        mDatabase.addListenerForSingleValueEvent(eventListener);
     }
 
     private void appSettingData(String app_url, String api_key, String app_key) {
@@ -198,6 +197,14 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A settings answer that arrives after the splash is gone is dropped.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     public void startApp() {

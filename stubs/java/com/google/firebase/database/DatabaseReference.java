@@ -6,7 +6,8 @@
  * addValueEventListener reads the file, walks down this reference's path and posts the result on
  * the main Looper: onDataChange with the node's snapshot (a missing node gives a snapshot whose
  * value is null), or onCancelled when the property is unset or the file can't be read or parsed.
- * The listener is called once; later changes to the file are not watched.
+ * The listener is called once; later changes to the file are not watched, so
+ * addListenerForSingleValueEvent does the same.
  */
 package com.google.firebase.database;
 
@@ -37,6 +38,10 @@ public class DatabaseReference {
         List<String> childPath = new ArrayList<>(path);
         childPath.add(key);
         return new DatabaseReference(childPath);
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        addValueEventListener(listener);
     }
 
     public void addValueEventListener(ValueEventListener listener) {
