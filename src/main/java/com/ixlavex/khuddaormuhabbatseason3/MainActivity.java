@@ -498,6 +498,17 @@ public class MainActivity extends AppCompatActivity {
         fbBanner.loadAd(fbBanner.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (fbBanner != null) {
+            fbBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Converts the screen width from pixels to dp for the adaptive banner. For example, 1080 px at
      * density 2.75 gives 392.7, which truncates to 392 dp.
