@@ -53,8 +53,8 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // Calling equals on the constant keeps a missing notification_type from throwing; such a
-        // message falls through to the MainActivity branch.
-        if ("url".equals(notificationType)) {
+        // message, or a "url" one without action_url, falls through to the MainActivity branch.
+        if ("url".equals(notificationType) && notificationActionUrl != null) {
             sendGlobalNotificationforActionURL(notificationTitle, notificationMsg, notificationImg, notificationActionUrl);
         } else {
             sendGlobalNotification(notificationTitle, notificationMsg, notificationImg);
@@ -204,6 +204,8 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {
