@@ -346,9 +346,10 @@ public class AIPredictionsActivity extends AppCompatActivity {
         } else {
             kpHUD.dismiss();
         }
-        // The list is emptied before the request is sent, so the adapter's backing list is empty
-        // until a response arrives.
+        // The list is emptied before the request is sent, and the adapter is told, so no row of
+        // the old list stays on screen until a response arrives.
         aiPredictionList.clear();
+        aiPredictionsAdapter.notifyDataSetChanged();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.aiPredictions(app_url), HexKey.commonKeyRq(api_key), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

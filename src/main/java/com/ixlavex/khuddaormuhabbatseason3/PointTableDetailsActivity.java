@@ -291,7 +291,8 @@ public class PointTableDetailsActivity extends AppCompatActivity {
 
                             } else {
                                 JSONArray groupArray = response.getJSONArray("group");
-                                // An empty "group" array leaves both layouts hidden.
+                                // An empty "group" array leaves both layouts hidden and only
+                                // dismisses the HUD.
                                 if (groupArray.length() != 0) {
                                     for (int i = 0; i < groupArray.length(); i++) {
                                         JSONObject object = groupArray.getJSONObject(i);
@@ -324,6 +325,8 @@ public class PointTableDetailsActivity extends AppCompatActivity {
                                     kpHUD.dismiss();
                                     groupLayoutView.setVisibility(View.VISIBLE);
                                     detailsLayoutView.setVisibility(View.GONE);
+                                } else {
+                                    kpHUD.dismiss();
                                 }
                             }
                         } catch (JSONException e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -387,5 +389,38 @@ public class MoreTabTest {
         return String.format("{\"https://www.cricbuzz.com%s\":{\"personal-info\":[{\"born\":\"Born %2$s\","
                 + "\"birth_place\":\"Place %2$s\",\"role\":\"Batter\",\"batting_style\":\"Right\",\"bowing_style\":\"Off\","
                 + "\"team\":\"Team %2$s\"}],\"full-profile\":[{\"full_profile\":\"<p>Profile %2$s</p>\"}]}}", link, n);
+    }
+
+    // ---- a link never stored, an empty group table, a refresh that brings nothing ----
+
+    @Test
+    public void privacyRowWithoutAStoredLinkStartsNothing() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE).edit()
+                .remove("android_privacy_policy").commit();
+        Activity main = main();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.findViewById(R.id.privacyPolicyContainer).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyGroupTableTakesTheSpinnerDown() {
+        backend.put("cricket/point-table/ptb-details.php", "{\"https://t/none\":{\"value\":\"2\",\"group\":[]}}");
+        start(new Intent(RuntimeEnvironment.getApplication(), PointTableDetailsActivity.class).putExtra("url", "https://t/none"));
+        Dialog hud = ShadowDialog.getLatestDialog();
+        TestBackend.await(() -> !hud.isShowing());
+    }
+
+    @Test
+    public void aiPredictionsRefreshDropsTheRowsItNoLongerHolds() {
+        backend.put("api/v1/cricket/ai/predictions", predictions("India", "https://ai/1"));
+        Activity predictions = start(new Intent(RuntimeEnvironment.getApplication(), AIPredictionsActivity.class));
+        RecyclerView list = list(predictions, R.id.aiPredictionsRcv);
+        TestBackend.await(() -> list.getChildCount() == 1);
+
+        backend.put("api/v1/cricket/ai/predictions", "{}");
+        pull(predictions.findViewById(R.id.pullToRefresh));
+        // A row still shown would be tapped into the emptied list.
+        TestBackend.await(() -> list.getChildCount() == 0);
     }
 }

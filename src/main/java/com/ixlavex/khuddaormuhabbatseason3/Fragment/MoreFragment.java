@@ -231,9 +231,12 @@ public class MoreFragment extends Fragment {
         privacyPolicyContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // ppLink defaults to "" when the pref was never stored.
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ppLink));
-                startActivity(browserIntent);
+                // ppLink defaults to "" when the pref was never stored; no app opens an empty
+                // address, so the tap then does nothing.
+                if (!ppLink.isEmpty()) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ppLink));
+                    startActivity(browserIntent);
+                }
             }
         });
 
