@@ -130,14 +130,18 @@ public class AIPredictionsActivity extends AppCompatActivity {
                 String prdUrl = aiPredictionList.get(pos).getReadMore();
                 if (adsAfterClick != 0) {
                     increaseClickCount();
-                    // Counted after the increment, with equality. For example, with adsAfterClick
-                    // = 3, taps 1 and 2 open details directly and tap 3 goes through the ad path,
-                    // which resets the count to 0.
-                    if (mCricLivePref.getInt("ClickCount", 0) == adsAfterClick) {
+                    // Counted after the increment, at or above the interval. For example, with
+                    // adsAfterClick = 3, taps 1 and 2 open details directly and tap 3 goes through
+                    // the ad path, which resets the count to 0.
+                    if (mCricLivePref.getInt("ClickCount", 0) >= adsAfterClick) {
                         if (adType.equals("google")) {
                             loadInterstitialAds(prdUrl);
                         } else if (adType.equals("facebook")) {
                             loadfbInterstitialAds(prdUrl);
+                        } else {
+                            cricLvEditor.putInt("ClickCount", 0);
+                            cricLvEditor.apply();
+                            goToAIdetails(prdUrl);
                         }
                     } else {
                         goToAIdetails(prdUrl);
@@ -355,8 +359,8 @@ public class AIPredictionsActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
                     // The "ai-predction" key is read exactly as written. getString throws on any
-                    // missing field, which ends the loop early. The catch only dismisses the HUD,
-                    // so the adapter is not refreshed and the swipe spinner is not stopped.
+                    // missing field, which ends the loop early. The catch then shows the items
+                    // parsed so far and stops the HUD and the swipe spinner.
                     JSONArray jsonArray = response.getJSONArray("ai-predction");
                     for (int j = 0; j < jsonArray.length(); j++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(j);
@@ -373,8 +377,8 @@ public class AIPredictionsActivity extends AppCompatActivity {
 
                         aiPredictionList.add(new AiPrediction(m_date, m_time, matchType, t1Name, t1Image, t2Name, t2Image, ai_pdt1, prediction, readMore));
                     }
-                    // The adapter is attached on the first successful response and re-attached on
-                    // every later one.
+                    // The adapter is attached on the first answer read (here or in the catch
+                    // below) and re-attached on every later one.
                     aiPredictionsRcv.setAdapter(aiPredictionsAdapter);
 
                     aiPredictionsAdapter.notifyDataSetChanged();
@@ -383,6 +387,9 @@ public class AIPredictionsActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    aiPredictionsRcv.setAdapter(aiPredictionsAdapter);
+                    aiPredictionsAdapter.notifyDataSetChanged();
+                    pullToRefresh.setRefreshing(false);
                     kpHUD.dismiss();
                 }
 
@@ -391,8 +398,9 @@ public class AIPredictionsActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                // On a network or HTTP error only the HUD is dismissed. The list stays empty after
-                // the earlier clear().
+                // On a network or HTTP error the HUD and the swipe spinner are stopped. The list
+                // stays empty after the earlier clear().
+                pullToRefresh.setRefreshing(false);
                 kpHUD.dismiss();
             }
         });
@@ -416,6 +424,12 @@ public class AIPredictionsActivity extends AppCompatActivity {
             }
         });
         ab.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**

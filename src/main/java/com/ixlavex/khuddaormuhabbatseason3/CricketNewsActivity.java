@@ -129,11 +129,15 @@ public class CricketNewsActivity extends AppCompatActivity {
                     // apply() updates the in-memory preferences at once, so this read already sees
                     // the value just written.
                     int applyClick = mCricLivePref.getInt("ClickCount", 0);
-                    if(applyClick == adsAfterClick){
+                    if(applyClick >= adsAfterClick){
                         if (adType.equals("google")){
                             loadInterstitialAds(news_url, image, date, intro);
                         }else if (adType.equals("facebook")){
                             loadfbInterstitialAds(news_url, image, date, intro);
+                        }else {
+                            cricLvEditor.putInt("ClickCount", 0);
+                            cricLvEditor.apply();
+                            goToDetailsNews(news_url, image, date, intro);
                         }
                     }else {
                         goToDetailsNews(news_url, image, date, intro);
@@ -372,6 +376,12 @@ public class CricketNewsActivity extends AppCompatActivity {
             }
         });
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**

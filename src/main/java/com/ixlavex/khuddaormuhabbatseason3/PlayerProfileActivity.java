@@ -208,6 +208,17 @@ public class PlayerProfileActivity extends AppCompatActivity{
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (fbBanner != null) {
+            fbBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
     public void backPress(View view) {
         onBackPressed();
     }

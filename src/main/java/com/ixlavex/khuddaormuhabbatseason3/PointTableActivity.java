@@ -152,11 +152,16 @@ public class PointTableActivity extends AppCompatActivity {
                     increaseClickCount();
                     // apply() updates the in-memory preferences at once, so this reads the value
                     // just written by increaseClickCount().
-                    if (mCricLivePref.getInt("ClickCount", 0) == adsAfterClick) {
+                    // At or above the interval, so a count kept from a larger earlier interval
+                    // still reaches the ad path.
+                    if (mCricLivePref.getInt("ClickCount", 0) >= adsAfterClick) {
                         if (adType.equals("google")) {
                             loadInterstitialAds(title, link);
                         } else if (adType.equals("facebook")) {
                             loadFbInterstitialAds(title, link);
+                        } else {
+                            cricLvEditor.putInt("ClickCount", 0).apply();
+                            goToPdetails(title, link);
                         }
                     } else {
                         goToPdetails(title, link);
@@ -442,6 +447,12 @@ public class PointTableActivity extends AppCompatActivity {
             }
         });
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**

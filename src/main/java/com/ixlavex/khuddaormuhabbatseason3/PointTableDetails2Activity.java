@@ -200,6 +200,12 @@ public class PointTableDetails2Activity extends AppCompatActivity {
         alert.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     public void backPress(View view) {
         // Called from the layout's onClick and goes straight to the default back behaviour.
         super.onBackPressed();

@@ -80,8 +80,8 @@ public class PointTableDetailsActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_point_table_details);
 
-        // Created before the connectivity checks. Only getPointTableView uses it, and that runs
-        // only through subContentView.
+        // Created before the connectivity checks, so onDestroy can always stop it. Only
+        // getPointTableView sends on it, and that runs only through subContentView.
         requestQueue = Volley.newRequestQueue(this);
 
         // Content loads only when there is a connection and SSLwin.checkSSLStatus() returns false.
@@ -360,6 +360,18 @@ public class PointTableDetailsActivity extends AppCompatActivity {
             }
         });
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (fbBanner != null) {
+            fbBanner.destroy();
+        }
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**

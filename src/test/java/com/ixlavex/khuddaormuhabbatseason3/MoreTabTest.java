@@ -418,7 +418,7 @@ public class MoreTabTest {
         RecyclerView list = list(predictions, R.id.aiPredictionsRcv);
         TestBackend.await(() -> list.getChildCount() == 1);
 
-        backend.put("api/v1/cricket/ai/predictions", "{}");
+        backend.put("api/v1/cricket/ai/predictions", "[]");
         pull(predictions.findViewById(R.id.pullToRefresh));
         // A row still shown would be tapped into the emptied list.
         TestBackend.await(() -> list.getChildCount() == 0);

@@ -218,6 +218,15 @@ public class PlayerInfoFragment extends Fragment {
     }
 
 
+    // The queue is made only when subContentView ran.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     //Make an alert dialog for no internet
     private void noInternetConnection(String title,String message){
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
