@@ -80,8 +80,8 @@ public class PointTableDetailsActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_point_table_details);
 
-        // Created before the connectivity checks. Only getPointTableView uses it, and that runs
-        // only through subContentView.
+        // Created before the connectivity checks, so onDestroy can always stop it. Only
+        // getPointTableView sends on it, and that runs only through subContentView.
         requestQueue = Volley.newRequestQueue(this);
 
         // Content loads only when there is a connection and SSLwin.checkSSLStatus() returns false.
@@ -291,7 +291,8 @@ public class PointTableDetailsActivity extends AppCompatActivity {
 
                             } else {
                                 JSONArray groupArray = response.getJSONArray("group");
-                                // An empty "group" array leaves both layouts hidden.
+                                // An empty "group" array leaves both layouts hidden and only
+                                // dismisses the HUD.
                                 if (groupArray.length() != 0) {
                                     for (int i = 0; i < groupArray.length(); i++) {
                                         JSONObject object = groupArray.getJSONObject(i);
@@ -324,6 +325,8 @@ public class PointTableDetailsActivity extends AppCompatActivity {
                                     kpHUD.dismiss();
                                     groupLayoutView.setVisibility(View.VISIBLE);
                                     detailsLayoutView.setVisibility(View.GONE);
+                                } else {
+                                    kpHUD.dismiss();
                                 }
                             }
                         } catch (JSONException e) {
@@ -357,6 +360,18 @@ public class PointTableDetailsActivity extends AppCompatActivity {
             }
         });
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (fbBanner != null) {
+            fbBanner.destroy();
+        }
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**
