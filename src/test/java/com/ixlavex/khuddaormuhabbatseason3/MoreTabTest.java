@@ -101,6 +101,28 @@ public class MoreTabTest {
     }
 
     @Test
+    public void rankingTabsTappedQuicklyShowOnlyTheLastFormat() {
+        for (String list : new String[]{"teams", "batting", "bowling", "all-rounder"}) {
+            backend.put("cricket/ranking/men/" + list + ".php", ranking(list, 1, 3, 5));
+            backend.put("cricket/ranking/women/" + list + ".php", ranking(list, 1, 4));
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        Activity men = start(new Intent(context, ICCRankingManActivity.class));
+        Activity women = start(new Intent(context, ICCRankingWomanActivity.class));
+        // The second tap comes before the first tap's answer: only the second format's rows may show.
+        for (int tab = 0; tab < 4; tab++) {
+            View page = loaded(page(men, tab), "N1", "N2");
+            page.findViewById(R.id.odiBtnClick).performClick();
+            page.findViewById(R.id.t20BtnClick).performClick();
+            settle(page, "N5", "N6");
+            page = loaded(page(women, tab), "N1", "N2", "N3");
+            page.findViewById(R.id.testBtnClick).performClick();
+            page.findViewById(R.id.odiBtnClick).performClick();
+            settle(page, "N1", "N2", "N3");
+        }
+    }
+
+    @Test
     public void pointTablesShowStandingsOrGroups() {
         backend.put("api/v1/cricket/point-table", "{\"point\":[{\"id\":\"1\",\"link\":\"https://t/flat\",\"title\":\"Flat Cup\"},"
                 + "{\"id\":\"2\",\"link\":\"https://t/groups\",\"title\":\"Group Cup\"}]}");
@@ -274,6 +296,14 @@ public class MoreTabTest {
     private static View loaded(View page, String... names) {
         TestBackend.await(() -> rows(page).equals(Arrays.asList(names)));
         return page;
+    }
+
+    /** Waits for the page's rows, then a while longer for answers still on their way, and checks the rows again. */
+    private static void settle(View page, String... names) {
+        loaded(page, names);
+        long end = System.currentTimeMillis() + 500;
+        TestBackend.await(() -> System.currentTimeMillis() > end);
+        assertEquals(Arrays.asList(names), rows(page));
     }
 
     /** The names the ranking list shows. */

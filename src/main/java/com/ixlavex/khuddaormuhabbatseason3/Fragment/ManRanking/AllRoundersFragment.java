@@ -200,9 +200,11 @@ public class AllRoundersFragment extends Fragment {
     private void parseJson(String app_url, String api_key, String MANRANKING_VALUE) {
 
         kpHUD.show();
-        // The list is emptied before the request is sent, so each tab switch shows only the rows
-        // of the format just requested.
+        // An earlier request still pending is cancelled and the list is emptied before the request
+        // is sent, so each tab switch shows only the rows of the format just requested.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 

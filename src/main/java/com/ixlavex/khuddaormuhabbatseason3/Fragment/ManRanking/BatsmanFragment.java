@@ -212,7 +212,9 @@ public class BatsmanFragment extends Fragment {
         kpHUD.show();
         // The adapter holds this same list, so clearing it empties the table until the response
         // arrives. The old rows are also dropped from the RecyclerView at once.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 

@@ -188,14 +188,17 @@ public class BowlersFragment extends Fragment {
 
     /**
      * Fetches all bowling rows and keeps those whose serial_id falls in the range for
-     * ranking_type. The adapter is refreshed only once the response or a parse failure arrives.
+     * ranking_type. The adapter is refreshed when the list is cleared and again once the response
+     * or a parse failure arrives.
      */
     private void parseJson(String app_url, String api_key, String ranking_type) {
         kpHUD.show();
 
         // Clearing now means the previous tab's rows are dropped before the new request is even
-        // sent.
+        // sent. A request still pending from an earlier tab is cancelled, so its rows can't join.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 

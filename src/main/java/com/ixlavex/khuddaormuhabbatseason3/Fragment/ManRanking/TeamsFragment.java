@@ -166,9 +166,12 @@ public class TeamsFragment extends Fragment {
     private void parseTeamsRankingType(String app_url, String api_key, String ranking_type) {
         kpHUD.show();
 
-        // The old rows are dropped before the request is sent; the adapter is refreshed only when
-        // a reply or parse failure arrives.
+        // A request still pending from an earlier tab is cancelled and the old rows are dropped
+        // before the request is sent; the adapter is refreshed now and when a reply or parse
+        // failure arrives.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 

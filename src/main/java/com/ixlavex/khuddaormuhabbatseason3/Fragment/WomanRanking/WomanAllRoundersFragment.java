@@ -154,9 +154,11 @@ public class WomanAllRoundersFragment extends Fragment {
 
     private void parseJson(String url_domain, String key, String formateType) {
         kpHUD.show();
-        // The list and child views are emptied before each request, so the old format never mixes
-        // with the new one.
+        // An earlier request still pending is cancelled and the list and child views are emptied
+        // before each request, so the old format never mixes with the new one.
+        requestQueue.cancelAll(request -> true);
         this.rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, HexKey.womenRankingAllRounder(url_domain), HexKey.hexKeyStream(key),

@@ -191,7 +191,9 @@ public class WomanBatsmanFragment extends Fragment {
 
         // The HUD is cancellable, so the user can dismiss it while the request keeps running.
         kpHUD.show();
+        requestQueue.cancelAll(request -> true);
         rankingList.clear(); //TO CLEAR PREVIOUS RANKINGS
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews(); //TO CLEAR LIST VIEWS
         rvRanking.removeAllViewsInLayout(); //TO CLEAR LIST VIEWS
 
@@ -334,8 +336,8 @@ public class WomanBatsmanFragment extends Fragment {
                 return "application/json; charset=utf-8";
             }
         };
-        // Each call queues a new request. A response from an earlier call can still arrive and add
-        // its rows to the list.
+        // Each call queues a new request. An earlier call's request was cancelled above, so its
+        // response can't add rows to the list.
         requestQueue.add(request);
 
     }

@@ -174,7 +174,9 @@ public class WomanTeamsFragment extends Fragment {
 
         // Rows are cleared before the request is sent, so the list stays empty while the HUD spins
         // and also stays empty if the request fails.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
