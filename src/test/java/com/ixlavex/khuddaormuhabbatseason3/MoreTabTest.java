@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -120,6 +121,19 @@ public class MoreTabTest {
             page.findViewById(R.id.odiBtnClick).performClick();
             settle(page, "N1", "N2", "N3");
         }
+    }
+
+    @Test
+    public void rankingAnswersAfterLeavingAreDropped() {
+        for (String list : new String[]{"teams", "batting", "bowling", "all-rounder"}) {
+            backend.put("cricket/ranking/men/" + list + ".php", "{}");
+        }
+        ActivityController<ICCRankingManActivity> rankings = Robolectric.buildActivity(ICCRankingManActivity.class).setup();
+        page(rankings.get(), 2);
+        rankings.pause().stop().destroy();
+        // A bowlers answer arriving now would toast its parse error with no activity.
+        long end = System.currentTimeMillis() + 1000;
+        TestBackend.await(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -95,6 +95,17 @@ public class AllRoundersFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView() {
 
         // Missing preferences fall back to the literal string "null", which is still passed on to

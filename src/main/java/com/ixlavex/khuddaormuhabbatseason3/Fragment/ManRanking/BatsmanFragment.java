@@ -95,6 +95,17 @@ public class BatsmanFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView() {
 
         // Keys that are not saved fall back to the literal string "null", and that value is passed

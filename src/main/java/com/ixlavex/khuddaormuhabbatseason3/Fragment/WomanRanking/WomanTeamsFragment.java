@@ -91,6 +91,17 @@ public class WomanTeamsFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     /**
      * Wires up views, the progress HUD and the list adapter, then loads the "ODI" tab. Must run
      * before any parseJson call, because parseJson uses kpHUD, rankingList, rvRanking and
