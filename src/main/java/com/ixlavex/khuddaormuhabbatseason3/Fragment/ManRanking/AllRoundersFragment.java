@@ -312,6 +312,7 @@ public class AllRoundersFragment extends Fragment {
 
                     // The adapter is notified once, after every matching row has been added.
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
                     kpHUD.dismiss();
 
                 } catch (JSONException e) {

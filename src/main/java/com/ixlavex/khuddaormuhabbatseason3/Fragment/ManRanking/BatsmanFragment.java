@@ -313,6 +313,7 @@ public class BatsmanFragment extends Fragment {
                     // The refresh comes only after the whole array is filtered, so the list is
                     // redrawn once per load.
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
                     kpHUD.dismiss();
 
                 } catch (JSONException e) {

@@ -295,6 +295,7 @@ public class BowlersFragment extends Fragment {
                     }
 
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
 
                     kpHUD.dismiss();
 
@@ -315,7 +316,7 @@ public class BowlersFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 kpHUD.dismiss();
-                // Once shown, the error view stays visible until the view is recreated.
+                // The error view stays visible until a later load succeeds.
                 errorTV.setVisibility(View.VISIBLE);
 
                 String volleyError = null;

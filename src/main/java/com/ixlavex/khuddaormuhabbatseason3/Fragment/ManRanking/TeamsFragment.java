@@ -268,6 +268,7 @@ public class TeamsFragment extends Fragment {
                     }
 
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
 
                     kpHUD.dismiss();
 
@@ -286,7 +287,7 @@ public class TeamsFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 kpHUD.dismiss();
-                // The error view stays visible after a later successful load.
+                // The error view stays visible until a later load succeeds.
                 errorTV.setVisibility(View.VISIBLE);
 
                 String volleyError = null;

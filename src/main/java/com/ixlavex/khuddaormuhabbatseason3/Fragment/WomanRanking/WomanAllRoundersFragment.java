@@ -225,6 +225,7 @@ public class WomanAllRoundersFragment extends Fragment {
                                 }
                             }
                             rankingAdapter.notifyDataSetChanged();
+                            errorTV.setVisibility(View.GONE);
                             kpHUD.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();

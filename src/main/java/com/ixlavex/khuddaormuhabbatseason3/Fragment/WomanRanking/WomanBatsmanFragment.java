@@ -286,6 +286,7 @@ public class WomanBatsmanFragment extends Fragment {
 
                             //NOTIFY ADAPTER
                             rankingAdapter.notifyDataSetChanged();
+                            errorTV.setVisibility(View.GONE);
 
                             //DISMISS DIALOG ON SUCCESS
                             kpHUD.dismiss();

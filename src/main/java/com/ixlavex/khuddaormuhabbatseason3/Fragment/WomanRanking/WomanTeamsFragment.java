@@ -251,6 +251,7 @@ public class WomanTeamsFragment extends Fragment {
                     }
                     // Refreshed once after the loop rather than once for each added row.
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
                     kpHUD.dismiss();
 
 
