@@ -95,6 +95,17 @@ public class AllRoundersFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView() {
 
         // Missing preferences fall back to the literal string "null", which is still passed on to
@@ -200,9 +211,11 @@ public class AllRoundersFragment extends Fragment {
     private void parseJson(String app_url, String api_key, String MANRANKING_VALUE) {
 
         kpHUD.show();
-        // The list is emptied before the request is sent, so each tab switch shows only the rows
-        // of the format just requested.
+        // An earlier request still pending is cancelled and the list is emptied before the request
+        // is sent, so each tab switch shows only the rows of the format just requested.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -299,6 +312,7 @@ public class AllRoundersFragment extends Fragment {
 
                     // The adapter is notified once, after every matching row has been added.
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
                     kpHUD.dismiss();
 
                 } catch (JSONException e) {

@@ -95,6 +95,17 @@ public class BatsmanFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView() {
 
         // Keys that are not saved fall back to the literal string "null", and that value is passed
@@ -212,7 +223,9 @@ public class BatsmanFragment extends Fragment {
         kpHUD.show();
         // The adapter holds this same list, so clearing it empties the table until the response
         // arrives. The old rows are also dropped from the RecyclerView at once.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -300,6 +313,7 @@ public class BatsmanFragment extends Fragment {
                     // The refresh comes only after the whole array is filtered, so the list is
                     // redrawn once per load.
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
                     kpHUD.dismiss();
 
                 } catch (JSONException e) {

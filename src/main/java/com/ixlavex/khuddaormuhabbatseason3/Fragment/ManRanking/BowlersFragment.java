@@ -88,6 +88,17 @@ public class BowlersFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView() {
 
         // Missing keys come back as the literal text "null", not a Java null, so the URL helper
@@ -188,14 +199,17 @@ public class BowlersFragment extends Fragment {
 
     /**
      * Fetches all bowling rows and keeps those whose serial_id falls in the range for
-     * ranking_type. The adapter is refreshed only once the response or a parse failure arrives.
+     * ranking_type. The adapter is refreshed when the list is cleared and again once the response
+     * or a parse failure arrives.
      */
     private void parseJson(String app_url, String api_key, String ranking_type) {
         kpHUD.show();
 
         // Clearing now means the previous tab's rows are dropped before the new request is even
-        // sent.
+        // sent. A request still pending from an earlier tab is cancelled, so its rows can't join.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -281,6 +295,7 @@ public class BowlersFragment extends Fragment {
                     }
 
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
 
                     kpHUD.dismiss();
 
@@ -301,7 +316,7 @@ public class BowlersFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 kpHUD.dismiss();
-                // Once shown, the error view stays visible until the view is recreated.
+                // The error view stays visible until a later load succeeds.
                 errorTV.setVisibility(View.VISIBLE);
 
                 String volleyError = null;

@@ -85,6 +85,17 @@ public class TeamsFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView() {
 
         // The same preferences file and keys as the bowlers screen. Missing values become the text
@@ -166,9 +177,12 @@ public class TeamsFragment extends Fragment {
     private void parseTeamsRankingType(String app_url, String api_key, String ranking_type) {
         kpHUD.show();
 
-        // The old rows are dropped before the request is sent; the adapter is refreshed only when
-        // a reply or parse failure arrives.
+        // A request still pending from an earlier tab is cancelled and the old rows are dropped
+        // before the request is sent; the adapter is refreshed now and when a reply or parse
+        // failure arrives.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -254,6 +268,7 @@ public class TeamsFragment extends Fragment {
                     }
 
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
 
                     kpHUD.dismiss();
 
@@ -272,7 +287,7 @@ public class TeamsFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 kpHUD.dismiss();
-                // The error view stays visible after a later successful load.
+                // The error view stays visible until a later load succeeds.
                 errorTV.setVisibility(View.VISIBLE);
 
                 String volleyError = null;

@@ -88,6 +88,17 @@ public class WomanAllRoundersFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView() {
         mCricLivePref = getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url","null");
@@ -154,9 +165,11 @@ public class WomanAllRoundersFragment extends Fragment {
 
     private void parseJson(String url_domain, String key, String formateType) {
         kpHUD.show();
-        // The list and child views are emptied before each request, so the old format never mixes
-        // with the new one.
+        // An earlier request still pending is cancelled and the list and child views are emptied
+        // before each request, so the old format never mixes with the new one.
+        requestQueue.cancelAll(request -> true);
         this.rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, HexKey.womenRankingAllRounder(url_domain), HexKey.hexKeyStream(key),
@@ -212,6 +225,7 @@ public class WomanAllRoundersFragment extends Fragment {
                                 }
                             }
                             rankingAdapter.notifyDataSetChanged();
+                            errorTV.setVisibility(View.GONE);
                             kpHUD.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();

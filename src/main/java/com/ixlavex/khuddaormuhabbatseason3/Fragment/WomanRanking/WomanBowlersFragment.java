@@ -97,6 +97,17 @@ public class WomanBowlersFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView() {
 
         //GET APP URL & API KEY
@@ -191,7 +202,9 @@ public class WomanBowlersFragment extends Fragment {
 
         // The HUD is cancellable, so the user can dismiss it while the request keeps running.
         kpHUD.show();
+        requestQueue.cancelAll(request -> true);
         rankingList.clear(); //TO CLEAR PREVIOUS RANKINGS
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews(); //TO CLEAR LIST VIEWS
         rvRanking.removeAllViewsInLayout(); //TO CLEAR LIST VIEWS
 
@@ -273,6 +286,7 @@ public class WomanBowlersFragment extends Fragment {
 
                             //NOTIFY ADAPTER
                             rankingAdapter.notifyDataSetChanged();
+                            errorTV.setVisibility(View.GONE);
 
                             //DISMISS DIALOG ON SUCCESS
                             kpHUD.dismiss();
@@ -334,8 +348,8 @@ public class WomanBowlersFragment extends Fragment {
                 return "application/json; charset=utf-8";
             }
         };
-        // Each call queues a new request. A response from an earlier call can still arrive and add
-        // its rows to the list.
+        // Each call queues a new request. An earlier call's request was cancelled above, so its
+        // response can't add rows to the list.
         requestQueue.add(request);
 
     }

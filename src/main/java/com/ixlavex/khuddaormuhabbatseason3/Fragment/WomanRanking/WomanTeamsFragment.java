@@ -91,6 +91,17 @@ public class WomanTeamsFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Answers still on their way are dropped with the view, and the queue's threads end. The
+        // queue is null when only the no-connection dialog was shown.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     /**
      * Wires up views, the progress HUD and the list adapter, then loads the "ODI" tab. Must run
      * before any parseJson call, because parseJson uses kpHUD, rankingList, rvRanking and
@@ -174,7 +185,9 @@ public class WomanTeamsFragment extends Fragment {
 
         // Rows are cleared before the request is sent, so the list stays empty while the HUD spins
         // and also stays empty if the request fails.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -238,6 +251,7 @@ public class WomanTeamsFragment extends Fragment {
                     }
                     // Refreshed once after the loop rather than once for each added row.
                     rankingAdapter.notifyDataSetChanged();
+                    errorTV.setVisibility(View.GONE);
                     kpHUD.dismiss();
 
 
