@@ -122,13 +122,15 @@ public class MoreFragment extends Fragment {
                     increaseClickCount();
                     // Reads back the value just written, so the comparison sees this click.
                     int clickCount = mCricLivePref.getInt("ClickCount", 0);
-                    // Equality, not a modulo, fires the ad. The count must be reset at that point
-                    // for the cycle to repeat.
-                    if (clickCount == adsAfterClick) {
+                    // At or above the interval, not a modulo, fires the ad, so a count kept from a
+                    // larger earlier interval still fires it. The ad path resets the count.
+                    if (clickCount >= adsAfterClick) {
                         if(adType.equals("google")) {
                             loadInterstitialAds("rankingMAM");
                         }else if(adType.equals("facebook")) {
                             loadfbInterstitialAds("rankingMAM");
+                        }else {
+                            loadInterstitialAds("rankingMAM");
                         }
                     }else {
                         goToRankingMan();
@@ -145,7 +147,7 @@ public class MoreFragment extends Fragment {
                 if(adsAfterClick!=0) {
                     increaseClickCount();
                     int clickCount = mCricLivePref.getInt("ClickCount", 0);
-                    if (clickCount == adsAfterClick) {
+                    if (clickCount >= adsAfterClick) {
                         loadInterstitialAds("rankingWOMAM");
                     }else {
                         goToRankingWoman();
@@ -162,7 +164,7 @@ public class MoreFragment extends Fragment {
                 if(adsAfterClick!=0) {
                     increaseClickCount();
                     int clickCount = mCricLivePref.getInt("ClickCount", 0);
-                    if (clickCount == adsAfterClick) {
+                    if (clickCount >= adsAfterClick) {
                         loadInterstitialAds("AIprediction");
                     }else {
                         goToAIprediction();
@@ -179,7 +181,7 @@ public class MoreFragment extends Fragment {
                 if(adsAfterClick!=0 ) {
                     increaseClickCount();
                     int clickCount = mCricLivePref.getInt("ClickCount", 0);
-                    if (clickCount == adsAfterClick) {
+                    if (clickCount >= adsAfterClick) {
                         loadInterstitialAds("PointTable");
                     }else {
                         goToPointTable();
@@ -196,7 +198,7 @@ public class MoreFragment extends Fragment {
                 if(adsAfterClick!=0) {
                     increaseClickCount();
                     int clickCount = mCricLivePref.getInt("ClickCount", 0);
-                    if (clickCount == adsAfterClick) {
+                    if (clickCount >= adsAfterClick) {
                         loadInterstitialAds("news");
                     }else {
                         goToNews();
