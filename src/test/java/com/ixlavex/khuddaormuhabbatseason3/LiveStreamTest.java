@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -143,6 +144,39 @@ public class LiveStreamTest {
         TestBackend.await(() -> !hud.isShowing());
         assertEquals(hud, ShadowDialog.getLatestDialog());
         assertNull(hud.findViewById(R.id.rvMediaSourceList));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndLeavesNoStaleRowToTap() {
+        backend.put(MATCHES, "{\"data\":[" + MATCH + "]}");
+        View tab = openTab("google");
+        RecyclerView list = tab.findViewById(R.id.watchLiveRcView);
+        TestBackend.await(() -> list.getChildCount() == 1);
+        for (String answer : new String[] {"{\"data\":[{\"id\":\"11\"}]}", "[]"}) {    // a match without its fields, no object
+            backend.put(MATCHES, answer);
+            pullDown(tab);
+            TestBackend.await(() -> !((SwipeRefreshLayout) tab).isRefreshing() && list.getChildCount() == 0);
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.errorMatchTv).getVisibility());
+        }
+    }
+
+    @Test
+    public void withNoAdNetworkATapOnASourceStillPlaysIt() {
+        backend.put(SOURCES, "{\"data\":[" + source("hls", "Server 1", null) + "]}");
+        assertEquals(OwnPlayerActivity.class.getName(), playSource(openSources("none"), 0).getComponent().getClassName());
+    }
+
+    @Test
+    public void sourcesThatAnswerAfterTheTabIsGoneOpenNothing() {
+        backend.put(MATCHES, "{\"data\":[" + MATCH + "]}").put(SOURCES, "{\"data\":[" + source("hls", "Server 1", null) + "]}");
+        RecyclerView list = openTab("google").findViewById(R.id.watchLiveRcView);
+        TestBackend.await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Fragment tab = FragmentManager.findFragment(list);
+        tab.getParentFragmentManager().beginTransaction().remove(tab).commitNow();
+        long until = System.currentTimeMillis() + 1000;
+        TestBackend.await(() -> System.currentTimeMillis() > until);    // the answer would be in by then
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.rvMediaSourceList));
     }
 
     private static String source(String type, String title, String userAgent) {

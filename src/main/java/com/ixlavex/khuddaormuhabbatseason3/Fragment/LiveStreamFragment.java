@@ -117,7 +117,7 @@ public class LiveStreamFragment extends Fragment {
         pullToRefresh = view.findViewById(R.id.pullToRefresh);
 
         // A new Volley queue is created each time the view is built; both fetch methods post to
-        // this queue.
+        // this queue, and onDestroyView cancels and stops it.
         requestQueue = Volley.newRequestQueue(getContext());
         kpHUD = KProgressHUD.create(getContext())
                 .setBackgroundColor(getResources().getColor(R.color.purple_200))
@@ -176,6 +176,16 @@ public class LiveStreamFragment extends Fragment {
                 getStreamData(app_url,app_ids,api_key,"1");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A cancelled request delivers nothing, so no answer reaches a fragment that has left.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     public void preloadGInterstitial(String interstitial_Ad_Id) {
@@ -335,6 +345,7 @@ public class LiveStreamFragment extends Fragment {
         // The list is cleared before the request is sent, so each response replaces the old
         // entries rather than appending to them.
         streamList.clear();
+        liveStreamAdapter.notifyDataSetChanged();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, HexKey.HexKeyLiveTv(app_url,appKey), HexKey.hexKeyStream(api_key),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -370,6 +381,7 @@ public class LiveStreamFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pullToRefresh.setRefreshing(false);
                             kpHUD.dismiss();
                             liveMatchYesOrNo.setVisibility(View.VISIBLE);
                         }
@@ -378,6 +390,7 @@ public class LiveStreamFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                pullToRefresh.setRefreshing(false);
                 kpHUD.dismiss();
                 liveMatchYesOrNo.setVisibility(View.VISIBLE);
             }
@@ -479,13 +492,14 @@ public class LiveStreamFragment extends Fragment {
                 JSONArray headersArray = sourcesList.get(position).getHeadersArray();
 
                 // Any adType other than "google" or "facebook" (including the "null" default)
-                // ignores the click, and no player is started.
+                // starts the player without an ad, as the ad paths do when no ad is ready.
                 if (adType.equals("google")){
                     loadInterstitialAds(stream_type, stream_url, stream_key, headersArray, user_agent);
                 }
                 else if (adType.equals("facebook")){
                     loadfbInterstitialAds(stream_type, stream_url, stream_key, headersArray, user_agent);
                 }
+                else if (!stream_type.equals("web")) goPartyPlayer(stream_type, stream_url, stream_key, headersArray, user_agent);
 
             }
         });
