@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixlavex.khuddaormuhabbatseason3.Fragment.HomeFragment;
 import com.ixlavex.khuddaormuhabbatseason3.Fragment.LiveStreamFragment;
@@ -35,6 +38,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Set;
 
 /** The home tab as MainActivity shows it: promotions, popular series, news, and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +194,52 @@ public class HomeTabTest {
         TestBackend.await(() -> article.findViewById(R.id.homeDetailsNewsView).getVisibility() == View.VISIBLE);
         assertEquals("Kept title", ((TextView) article.findViewById(R.id.newsIntro)).getText().toString());
         assertNull(((RecyclerView) article.findViewById(R.id.newsDataLoadRcv)).getAdapter());
+    }
+
+    @Test
+    public void theSliderAdvancesOnTheMainThreadAndItsTimerEndsWithTheView() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        HomeFragment home = startHome();
+        Thread[] timer = new Thread[1];
+        TestBackend.await(() -> (timer[0] = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().orElse(null)) != null);
+        Thread[] scrolledOn = new Thread[1];
+        ((RecyclerView) home.getView().findViewById(R.id.headerCoverRcv)).setLayoutManager(new LinearLayoutManager(home.getContext()) {
+            @Override
+            public void smoothScrollToPosition(RecyclerView view, RecyclerView.State state, int position) {
+                scrolledOn[0] = Thread.currentThread();
+            }
+        });
+        TestBackend.await(() -> scrolledOn[0] != null);    // the first advance comes 5 s after the slider settles
+        assertEquals(Looper.getMainLooper().getThread(), scrolledOn[0]);
+
+        home.getParentFragmentManager().beginTransaction().remove(home).commitNow();
+        TestBackend.await(() -> !timer[0].isAlive());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerWhenOnlyTheNewsAreAskedFor() {
+        prefs("android_app_publishing_control", "on");    // no promotions request
+        HomeFragment home = startHome();
+        TestBackend.await(() -> ((RecyclerView) home.getView().findViewById(R.id.topStoriesRecyclerView)).getChildCount() == 1);
+        backend.put("api/v1/cricket/home-news", "[]");
+        SwipeRefreshLayout swipe = home.getView().findViewById(R.id.pullToRefresh);
+        pull(swipe);
+        assertTrue(swipe.isRefreshing());
+        TestBackend.await(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void withNoAdNetworkASeriesTapAtTheAdCountStillOpensTheSeries() {
+        prefs("android_ads_type", "none");
+        RuntimeEnvironment.getApplication().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE).edit()
+                .putInt("adsAfterClick", 1).commit();
+        HomeFragment home = startHome();
+        RecyclerView series = home.getView().findViewById(R.id.keySeriesRcv);
+        TestBackend.await(() -> series.getChildCount() == 2);
+        series.getChildAt(0).performClick();
+        assertEquals(KeySeriesDetailsActivity.class.getName(),
+                shadowOf(home.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     // What the splash would have stored, with one setting given.

@@ -96,8 +96,8 @@ public class TestBackend {
 
     public void stop() {
         server.stop();
-        // Takes the test's windows down: HomeFragment's slider timer goes on calling its list from its own thread,
-        // and on a window left up that reaches the next test's frames (a sync barrier that is never lifted).
+        // Takes the test's windows down: the tests destroy no activity, so HomeFragment's slider timer goes on
+        // advancing its list, and on a window left up its ticks would reach the next test's frames.
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             windows.removeView(windows.getRootView(name), true);

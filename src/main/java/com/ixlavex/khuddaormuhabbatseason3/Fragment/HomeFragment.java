@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +101,8 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.fragment_home, container, false);
-        // One request queue per fragment view; every fetch below adds to it.
+        // One request queue per fragment view; every fetch below adds to it, and onDestroyView
+        // stops it.
         requestQueue = Volley.newRequestQueue(getContext());
         // The content is built only when a connection exists and SSLwin.checkSSLStatus() returns
         // false. Otherwise a blocking dialog is shown and subContentView never runs, so fields
@@ -114,6 +117,14 @@ public class HomeFragment extends Fragment {
             noInternetConnection(KeyLog.title3, KeyLog.message3);
         }
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer and the request queue go with the view.
+        stopAutoScrollBannerTwo();
+        requestQueue.stop();
     }
 
     private void subContentView() {
@@ -570,6 +581,9 @@ public class HomeFragment extends Fragment {
                                         loadInterstitialAds("fromSerialDetails", seriesName, "", "", "");
                                     } else if (adType.equals("facebook")) {
                                         loadfbInterstitialAds("fromSerialDetails", seriesName, "", "", "");
+                                    } else {
+                                        // Any other ad type goes on as the promotion and news taps do.
+                                        loadInterstitialAds("fromSerialDetails", seriesName, "", "", "");
                                     }
 
                                 } else {
@@ -713,9 +727,11 @@ public class HomeFragment extends Fragment {
                     moreNewsRecyclerView.setAdapter(moreNewsAdapter);
                     moreNewsAdapter.notifyDataSetChanged();
 
+                    pullToRefresh.setRefreshing(false);
                     kpHUD.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pullToRefresh.setRefreshing(false);
                     kpHUD.dismiss();
                 }
             }
@@ -723,6 +739,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                pullToRefresh.setRefreshing(false);
                 kpHUD.dismiss();
             }
         });
@@ -777,26 +794,32 @@ public class HomeFragment extends Fragment {
             timerTwo = new Timer();
             timerTaskTwo = new TimerTask() {
                 public void run() {
-                    // Incrementing at MAX_VALUE would overflow to MIN_VALUE. The position is reset
-                    // to the middle instead, jumping without animation and then nudging.
-                    if (indPosition == Integer.MAX_VALUE) {
-                        indPosition = Integer.MAX_VALUE / 2;
-                        headerCoverRcv.scrollToPosition(indPosition);
-                        headerCoverRcv.smoothScrollBy(5, 0);
-                    } else {
-                        indPosition++;
-                        // Each tick moves forward one item; the snap helper keeps it aligned.
-                        headerCoverRcv.smoothScrollToPosition(indPosition);
-                    }
-                    if (indPosition == headerCoverList.size()) {
-                        indPosition = 0;
-                        headerCoverRcv.smoothScrollToPosition(indPosition);
-                    }
+                    // The tick is handed to the main thread, which owns the list and indPosition.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Incrementing at MAX_VALUE would overflow to MIN_VALUE. The position is
+                            // reset to the middle instead, jumping without animation and then nudging.
+                            if (indPosition == Integer.MAX_VALUE) {
+                                indPosition = Integer.MAX_VALUE / 2;
+                                headerCoverRcv.scrollToPosition(indPosition);
+                                headerCoverRcv.smoothScrollBy(5, 0);
+                            } else {
+                                indPosition++;
+                                // Each tick moves forward one item; the snap helper keeps it aligned.
+                                headerCoverRcv.smoothScrollToPosition(indPosition);
+                            }
+                            if (indPosition == headerCoverList.size()) {
+                                indPosition = 0;
+                                headerCoverRcv.smoothScrollToPosition(indPosition);
+                            }
+                        }
+                    });
                 }
             };
             // The first advance comes 5000 ms after the timer starts, then one every 5000 ms. For
-            // example, 10 s after settling at 1073741823 the banner is at 1073741825. The task
-            // runs on the Timer's own thread.
+            // example, 10 s after settling at 1073741823 the banner is at 1073741825. The Timer's
+            // own thread only posts each tick to the main thread.
             timerTwo.schedule(timerTaskTwo, 5000, 5000);
         }
     }
