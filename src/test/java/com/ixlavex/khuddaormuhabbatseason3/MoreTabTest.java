@@ -160,7 +160,8 @@ public class MoreTabTest {
         Activity news = start(click(main(), R.id.cricketNewsClick));
         RecyclerView list = list(news, R.id.rvNews);
         TestBackend.await(() -> list.getChildCount() == 1);
-        assertEquals(Arrays.asList("Big win"), texts(list, R.id.introTv));
+        assertEquals(Arrays.asList("Big win"), texts(list, R.id.hlineTv));
+        assertEquals(Arrays.asList("Short text"), texts(list, R.id.introTv));
         assertEquals(Arrays.asList("Sun, 21 Mar 2021 15:30"), texts(list, R.id.timeTv));
 
         Intent open = click(news, list.getChildAt(0));

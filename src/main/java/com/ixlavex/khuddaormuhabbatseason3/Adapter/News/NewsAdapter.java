@@ -84,9 +84,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         String realDate = pubDate.substring(0,pubDate.length()-9);
 
 
-        holder.hlineTv.setText(description);
+        holder.hlineTv.setText(title);
         holder.timeTv.setText(realDate);
-        holder.introTv.setText(title);
+        holder.introTv.setText(description);
 
         // Rounded 5dp corners, no border and a rectangular (not oval) shape. A new transformation
         // is built on every bind.
