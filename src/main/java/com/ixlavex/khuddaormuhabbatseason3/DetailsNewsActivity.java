@@ -138,6 +138,18 @@ public class DetailsNewsActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banners are released with the screen, so they hold it no longer.
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (fbBanner != null) {
+            fbBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
     // Fills the non-home views from intent extras. detailsNews is created before the request so
     // the response can append to it.
     private void otherContentView() {

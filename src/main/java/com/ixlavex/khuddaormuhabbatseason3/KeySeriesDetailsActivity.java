@@ -68,6 +68,18 @@ public class KeySeriesDetailsActivity extends AppCompatActivity  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banners are released with the screen, so they hold it no longer.
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (fbBanner != null) {
+            fbBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void subContentView() {
 
         // Both the ad network choice and the ad unit code come from this private preferences file.

@@ -65,6 +65,18 @@ public class StreamActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banners are released with the screen, so they hold it no longer.
+        if (googleAdView != null) {
+            googleAdView.destroy();
+        }
+        if (fbBanner != null) {
+            fbBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * mCricLivePref must already be assigned, which only subContentView does. An unset ad code
      * yields an empty unit id.
