@@ -117,8 +117,8 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
         String matchNote = homeLiveScores.get(position).getNote();
         String matchstatus = homeLiveScores.get(position).getStatus();
         String startTime = homeLiveScores.get(position).getStartAt();
-        // Only the exact note "Starts Soon" counts as a preview. The status colour is set here
-        // only.
+        // Only the exact note "Starts Soon" counts as a preview, in green; any other match gets
+        // the row's usual colour back, as rows are recycled.
         if (matchNote.equals("Starts Soon")) {
             holder.matchStatusTv.setText("Preview");
             holder.matchStatusTv.setTextColor(Color.parseColor("#009270"));
@@ -131,16 +131,19 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<LiveScoreAdapter.View
             holder.matchNoteStatusTv.setText("Starts at: " + dateString);
         } else {
             holder.matchStatusTv.setText(matchstatus);
+            holder.matchStatusTv.setTextColor(context.getResources().getColor(R.color.textColor));
             holder.matchNoteStatusTv.setText(matchNote);
         }
 
 
-        // An empty note, or the literal text "null", is shown as "Match Recently Finished". Any
-        // other note is shown as is.
-        if (!matchNote.isEmpty() && !matchNote.equals("null") && matchNote != null) {
-            holder.matchNoteStatusTv.setText(matchNote);
-        } else {
-            holder.matchNoteStatusTv.setText("Match Recently Finished");
+        // Past a preview, whose start time stays, an empty note, or the literal text "null", is
+        // shown as "Match Recently Finished". Any other note is shown as is.
+        if (!matchNote.equals("Starts Soon")) {
+            if (!matchNote.isEmpty() && !matchNote.equals("null") && matchNote != null) {
+                holder.matchNoteStatusTv.setText(matchNote);
+            } else {
+                holder.matchNoteStatusTv.setText("Match Recently Finished");
+            }
         }
     }
 

@@ -118,9 +118,12 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecentMatchAdapter.
         String status = homeLiveScores.get(position).getStatus();
         String startAt = homeLiveScores.get(position).getStartAt();
 
-        // The comparison is exact and case-sensitive, so only "Scheduled" gets the schedule color.
+        // The comparison is exact and case-sensitive, so only "Scheduled" gets the schedule color;
+        // any other status gets the row's usual color back, as rows are recycled.
         if (status.equals("Scheduled")) {
             holder.matchStatusTv.setTextColor(context.getResources().getColor(R.color.scheduleColor));
+        } else {
+            holder.matchStatusTv.setTextColor(context.getResources().getColor(R.color.textColor));
         }
         holder.matchStatusTv.setText(status);
 
@@ -140,13 +143,14 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecentMatchAdapter.
             holder.matchNoteStatusTv.setText(note);
         }
 
-        // This check runs last, so its text is what the row ends up showing. That is the note when
-        // it is non-empty and not the literal string "null", and otherwise "Match Recently
-        // Finished".
-        if (!note.isEmpty() && !note.equals("null") && note != null) {
-            holder.matchNoteStatusTv.setText(note);
-        } else {
-            holder.matchNoteStatusTv.setText("Match Recently Finished");
+        // Past a "Starts Soon" match, whose start time stays, the row shows the note when it is
+        // non-empty and not the literal string "null", and otherwise "Match Recently Finished".
+        if (!note.equals("Starts Soon")) {
+            if (!note.isEmpty() && !note.equals("null") && note != null) {
+                holder.matchNoteStatusTv.setText(note);
+            } else {
+                holder.matchNoteStatusTv.setText("Match Recently Finished");
+            }
         }
     }
 
