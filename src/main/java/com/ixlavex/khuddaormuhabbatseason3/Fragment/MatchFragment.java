@@ -155,12 +155,16 @@ public class MatchFragment extends Fragment {
                     increaseClickCount();
                     // The ad fires only when the stored count equals adsAfterClick exactly, and
                     // both show methods reset it to 0. With adsAfterClick = 3, clicks 1 and 2 open
-                    // the details screen directly, and click 3 goes through the ad path.
+                    // the details screen directly, and click 3 goes through the ad path. With no
+                    // known ad type, click 3 resets the count and opens the details screen too.
                     if (mCricLivePref.getInt("ClickCount", 0)==adsAfterClick){
                         if (adType.equals("google")){
                             loadInterstitialAds();
                         }else if (adType.equals("facebook")){
                             loadfbInterstitialAds();
+                        }else{
+                            cricLvEditor.putInt("ClickCount", 0).apply();
+                            goToScoreDetails();
                         }
                     }else{
                         goToScoreDetails();
@@ -328,10 +332,7 @@ public class MatchFragment extends Fragment {
                     goToScoreDetails();
                 }
             };
-            KeyLog.fbInterstitialAd.loadAd(
-                    KeyLog.fbInterstitialAd.buildLoadAdConfig()
-                            .withAdListener(interstitialAdListener)
-                            .build());
+            KeyLog.fbInterstitialAd.setAdListener(interstitialAdListener);
 
         } else {
             Log.d(TAG2, "The ad was dismissed.");
@@ -358,8 +359,10 @@ public class MatchFragment extends Fragment {
         }else{
             kpHUD.dismiss();
         }
-        // Clearing first makes a refresh replace the rows instead of appending to them.
+        // Clearing first makes a refresh replace the rows instead of appending to them. The
+        // adapter is told at once, so no row is drawn or clicked from the cleared list.
         liveScores.clear();
+        liveScoreAdapter.notifyDataSetChanged();
         // The endpoint URL and the request body both come from HexKey, built from the stored
         // app_url and api_key.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.homeLiveScore(ad),
@@ -404,6 +407,8 @@ public class MatchFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    liveScoreAdapter.notifyDataSetChanged();
+                    pullToRefresh.setRefreshing(false);
                     kpHUD.dismiss();
                 }
             }
@@ -411,6 +416,9 @@ public class MatchFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
+                // The list was cleared when the request was sent, so the empty message shows.
+                noDataShowImg.setVisibility(View.VISIBLE);
+                pullToRefresh.setRefreshing(false);
                 kpHUD.dismiss();
             }
         });
