@@ -211,10 +211,14 @@ public class LiveScoreFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
 
         // The lists are cleared in place, not reassigned, because the adapters were built with
-        // these same instances. The recent list is left alone until a response arrives.
+        // these same instances, and each adapter is told so no stale row is bound. The recent
+        // list is left alone until a response arrives.
         batsMenItems.clear();
         bowlerItems.clear();
         commentariesItems.clear();
+        liveScoreBatsmenAdapter.notifyDataSetChanged();
+        liveScoreBowlerAdapter.notifyDataSetChanged();
+        liveScoreCommentariesAdapter.notifyDataSetChanged();
 
         // Volley delivers both listeners on the main thread, so views are updated directly inside
         // them.
@@ -323,12 +327,13 @@ public class LiveScoreFragment extends Fragment {
                     liveScoreBowlerAdapter.notifyDataSetChanged();
 
                     // When both arrays come back empty, the live indicator and the status text are
-                    // both hidden, overriding the block above. Otherwise the same Live/not-Live
-                    // choice is applied again.
+                    // both hidden, overriding the block above. Otherwise the status text is shown
+                    // again and the same Live/not-Live choice is applied again.
                     if (jsonArray1.length() == 0 && jsonArray2.length() == 0) {
                         lottieAnimationView.setVisibility(View.GONE);
                         textViewWithoutLive.setVisibility(View.GONE);
                     } else {
+                        textViewWithoutLive.setVisibility(View.VISIBLE);
                         if (status.equals("Live")) {
                             lottieAnimationView.setVisibility(View.VISIBLE);
                             textViewWithoutLive.setText("");
@@ -400,9 +405,9 @@ public class LiveScoreFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
-                    // A parse failure hides only the progress bar. The swipe spinner keeps its
-                    // current state.
+                    // A parse failure hides the progress bar and stops the swipe spinner.
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -424,6 +429,17 @@ public class LiveScoreFragment extends Fragment {
 
         requestQueue.add(objectRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nothing pending is delivered once the view is gone, and the queue's threads end. The
+        // queue is null when a dialog was shown instead of the content.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     private void noInternetConnection(String title, String message) {

@@ -105,9 +105,9 @@ public class ScoreCardFragment extends Fragment {
 
 
     /**
-     * Clears all four lists in place instead of creating new ones. The adapters were built around
-     * these exact list objects, so a new list would leave each adapter pointing at the old data.
-     * The first load hides the content behind the progress bar. Once a load has succeeded
+     * Clears all four lists in place instead of creating new ones, and tells each adapter. The
+     * adapters were built around these exact list objects, so a new list would leave each adapter
+     * pointing at the old data. The first load hides the content behind the progress bar. Once a load has succeeded
      * (isRefreshed), the old content stays visible while the swipe indicator runs.
      */
     private  void getAllData(String app_url, String api_key){
@@ -116,6 +116,10 @@ public class ScoreCardFragment extends Fragment {
         battingT1ItemArrayListTeamTwo.clear();
         bowlingT1ItemArrayListTeamOne.clear();
         bowlingT1ItemArrayListTeamTwo.clear();
+        scoreBoardFragmentBattingAdapterTeamOne.notifyDataSetChanged();
+        scoreBoardFragmentBattingAdapterTeamTwo.notifyDataSetChanged();
+        scoreBoardFragmentBowlingAdapterTeamOne.notifyDataSetChanged();
+        scoreBoardFragmentBowlingAdapterTeamTwo.notifyDataSetChanged();
 
         if (isRefreshed){
             nestedScrollView.setVisibility(View.VISIBLE);
@@ -146,11 +150,12 @@ public class ScoreCardFragment extends Fragment {
                             // \n" becomes "120/3".
                             String team_one_score = response.getString("team_one_score").replaceAll("^\\s+", "").replaceAll("\\s+$", "");
 
-                            // A non-empty full name shows both the team header and its body. An
-                            // empty name hides the whole section for that team.
+                            // A non-empty full name shows the team header, and its body unless the
+                            // user has collapsed it. An empty name hides the whole section for
+                            // that team.
                             if (!team_one_full_name.equals("") && !team_one_full_name.isEmpty() && team_one_full_name != null ){
                                 constraintLayoutClickTeamOne.setVisibility(View.VISIBLE);
-                                linearLayoutCollapseOrExpandTeamOne.setVisibility(View.VISIBLE);
+                                linearLayoutCollapseOrExpandTeamOne.setVisibility(isClickedTeamOne ? View.GONE : View.VISIBLE);
                             }else{
                                 constraintLayoutClickTeamOne.setVisibility(View.GONE);
                                 linearLayoutCollapseOrExpandTeamOne.setVisibility(View.GONE);
@@ -265,7 +270,7 @@ public class ScoreCardFragment extends Fragment {
 
                             if (!team_two_full_name.equals("") && !team_two_full_name.isEmpty() && team_two_full_name != null ){
                                 constraintLayoutClickTeamTwo.setVisibility(View.VISIBLE);
-                                linearLayoutCollapseOrExpandTeamTwo.setVisibility(View.VISIBLE);
+                                linearLayoutCollapseOrExpandTeamTwo.setVisibility(isClickedTeamTwo ? View.GONE : View.VISIBLE);
                             }else{
                                 constraintLayoutClickTeamTwo.setVisibility(View.GONE);
                                 linearLayoutCollapseOrExpandTeamTwo.setVisibility(View.GONE);
@@ -373,6 +378,7 @@ public class ScoreCardFragment extends Fragment {
                             swipeRefreshLayout.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            swipeRefreshLayout.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
                             textViewNoData.setVisibility(View.VISIBLE);
                             textViewNoData.setText("This Match Scorecard List \n Not Available!");
@@ -382,6 +388,7 @@ public class ScoreCardFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 textViewNoData.setVisibility(View.VISIBLE);
                 textViewNoData.setText("This Match Scorecard List \n Not Available!");
@@ -392,10 +399,16 @@ public class ScoreCardFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     private void declareAdaptersAndArrayLists(){
 
-        // Each call to onCreateView builds a new queue, and all requests from this fragment go
-        // through it.
+        // Each call to onCreateView builds a new queue, stopped in onDestroyView, and all requests
+        // from this fragment go through it.
         requestQueue = Volley.newRequestQueue(getContext());
 
         battingT1ItemArrayListTeamOne = new ArrayList<>();
