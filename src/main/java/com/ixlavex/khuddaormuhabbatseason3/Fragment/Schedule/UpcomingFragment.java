@@ -110,8 +110,8 @@ public class UpcomingFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 try {
                     // A missing "upcoming" array or a missing field throws JSONException. The
-                    // catch then dismisses the HUD without notifying the adapter or touching
-                    // noDataShowImg.
+                    // catch then shows the rows read so far and dismisses the HUD, without
+                    // touching noDataShowImg.
                     JSONArray jsonArray = response.getJSONArray("upcoming");
                     Upcoming upcoming;
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -145,6 +145,7 @@ public class UpcomingFragment extends Fragment {
                     kpHUD.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    upcomingAdapter.notifyDataSetChanged();
                     kpHUD.dismiss();
                 }
             }
@@ -156,6 +157,12 @@ public class UpcomingFragment extends Fragment {
             }
         });
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     private void noInternetConnection(String title, String message){
