@@ -1,12 +1,14 @@
 package com.ixlavex.khuddaormuhabbatseason3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.TimeZone;
 
 /** Live scores tab, schedule tab and the score details screen (issue 6), against the backend stand-in. */
@@ -117,6 +122,18 @@ public class ScoresAndScheduleTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** What the swipe gesture does: shows the spinner, then hands the refresh to the listener. */
+    private static SwipeRefreshLayout refresh(Activity activity, int id) throws Exception {
+        SwipeRefreshLayout pull = activity.findViewById(id);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pull;
     }
 
     private static DetailsScoreActivity openDetails() {
@@ -350,5 +367,67 @@ public class ScoresAndScheduleTest {
         assertEquals(View.GONE, none.findViewById(R.id.fragment_score_card_nested_scrollview).getVisibility());
         assertEquals("This Match Scorecard List \n Not Available!", text(none.findViewById(android.R.id.content),
                 R.id.fragment_score_card_no_data));
+    }
+
+    @Test
+    public void aMatchStartingSoonShowsItsStartTime() {
+        String soon = match(LIVE, "Upcoming", "Starts Soon", "ENG", "", "NZ", "");
+        backend.put("api/v1/cricket/live-match", j("{'score':[" + soon + "]}"));
+        backend.put("api/v1/cricket/upcoming/match", "{\"upcoming\":[]}");
+        backend.put("api/v1/cricket/recent/match", j("{'score':[" + soon + "]}"));
+        MainActivity main = openTab(R.id.nav_ranking, R.id.homeScoreRecyclerView);
+        assertEquals("Starts at: 12:00 AM", text(rows(main, R.id.homeScoreRecyclerView).getChildAt(0),
+                R.id.matchNoteStatusTv));
+
+        main.findViewById(R.id.nav_news).performClick();
+        TestBackend.await(() -> visible(main, R.id.noDataShowImg));
+        main.findViewById(R.id.completeClick).performClick();
+        TestBackend.await(() -> rows(main, R.id.recentMatchRecyclerView) != null
+                && rows(main, R.id.recentMatchRecyclerView).getChildCount() == 1);
+        assertEquals("Starts at: 12:00 AM", text(rows(main, R.id.recentMatchRecyclerView).getChildAt(0),
+                R.id.matchNoteStatusTv));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheMatchListLeavesNoStaleRowAndStopsTheSpinner() throws Exception {
+        backend.put("api/v1/cricket/live-match", j("{'score':[" + match(LIVE, "Live", "x", "IND", "1/0", "AUS", "")
+                + "]}"));
+        MainActivity main = openTab(R.id.nav_ranking, R.id.homeScoreRecyclerView);
+        Files.delete(backend.data.resolve("api/v1/cricket/live-match.json"));
+        SwipeRefreshLayout pull = refresh(main, R.id.pullToRefresh);
+        // The list was emptied for the refresh: no row is left to tap.
+        assertEquals(0, rows(main, R.id.homeScoreRecyclerView).getChildCount());
+        TestBackend.await(() -> visible(main, R.id.errorMatchTv));
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void aFailedScorecardRefreshStopsItsSpinner() throws Exception {
+        backend.put("cricket/score-details/live.php", live("Live", "", ""));
+        scorecard(innings("one", "India", "IND", "185/4", "Opener"), innings("two", "Australia", "AUS", "445", "Keeper"));
+        KeyLog.liveUrl = LIVE;
+        KeyLog.scrCardUrl = CARD;
+        DetailsScoreActivity details = openDetails();
+        Files.delete(backend.data.resolve("cricket/score-details/scorecard.php.json"));
+        SwipeRefreshLayout pull = refresh(details, R.id.fragment_score_card__swipe_refresh);
+        TestBackend.await(() -> visible(details, R.id.fragment_score_card_no_data));
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void aFailureAfterTheLiveScreenIsClosedIsDropped() throws Exception {
+        KeyLog.liveUrl = LIVE;
+        KeyLog.scrCardUrl = CARD;
+        int toasts = ShadowToast.shownToastCount();
+        // A server that takes the requests and answers none, then goes away once the screen is closed.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE)
+                    .edit().putString("app_url", "http://127.0.0.1:" + silent.getLocalPort() + "/").commit();
+            Robolectric.buildActivity(DetailsScoreActivity.class).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1500;
+        TestBackend.await(() -> System.currentTimeMillis() > end);
+        // The failure's toast would need the context the closed screen no longer has.
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }
