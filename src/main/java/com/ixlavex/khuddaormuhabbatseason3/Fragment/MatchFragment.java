@@ -244,7 +244,7 @@ public class MatchFragment extends Fragment {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // The same ad object is reloaded after dismissal so it can be shown on a later
-                // cycle.
+                // cycle. An ad shown from loadfbInterstitialAds has that method's listener instead.
                 KeyLog.fbInterstitialAd.loadAd();
             }
         };

@@ -398,8 +398,8 @@ public class LiveScoreFragment extends Fragment {
                         recent.setVisibility(View.VISIBLE);
                     }
 
-                    // Only a fully parsed response stops the swipe spinner and makes the swipe
-                    // layout visible again.
+                    // A fully parsed response stops the swipe spinner and makes the swipe layout
+                    // visible again.
                     swipeRefreshLayout.setRefreshing(false);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);

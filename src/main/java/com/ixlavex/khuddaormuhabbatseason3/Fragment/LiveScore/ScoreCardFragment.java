@@ -107,8 +107,9 @@ public class ScoreCardFragment extends Fragment {
     /**
      * Clears all four lists in place instead of creating new ones, and tells each adapter. The
      * adapters were built around these exact list objects, so a new list would leave each adapter
-     * pointing at the old data. The first load hides the content behind the progress bar. Once a load has succeeded
-     * (isRefreshed), the old content stays visible while the swipe indicator runs.
+     * pointing at the old data. The first load hides the content behind the progress bar. Once a
+     * load has succeeded (isRefreshed), the old content, all but the emptied tables, stays visible
+     * while the swipe indicator runs.
      */
     private  void getAllData(String app_url, String api_key){
 
