@@ -322,11 +322,8 @@ public class AIPredictionsActivity extends AppCompatActivity {
                     goToAIdetails(prdUrl);
                 }
             };
-            // The listener is attached by this loadAd call, which comes after show() above.
-            KeyLog.fbInterstitialAd.loadAd(
-                    KeyLog.fbInterstitialAd.buildLoadAdConfig()
-                            .withAdListener(listener)
-                            .build());
+            // The listener is attached to the ad just shown, so its dismissal opens the details.
+            KeyLog.fbInterstitialAd.setAdListener(listener);
         } else {
             Log.d(TAG2, "The interstitial ad wasn't ready yet.");
             goToAIdetails(prdUrl);

@@ -300,10 +300,7 @@ public class CricketNewsActivity extends AppCompatActivity {
                     // do nothing
                 }
             };
-            KeyLog.fbInterstitialAd.loadAd(
-                    KeyLog.fbInterstitialAd.buildLoadAdConfig()
-                            .withAdListener(listener)
-                            .build());
+            KeyLog.fbInterstitialAd.setAdListener(listener);
         } else {
             Log.d(TAG2, "The interstitial ad wasn't ready yet.");
             Log.d(TAG2, "The interstitial ad wasn't ready yet.");

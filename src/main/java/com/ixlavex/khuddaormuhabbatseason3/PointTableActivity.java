@@ -352,10 +352,7 @@ public class PointTableActivity extends AppCompatActivity {
 
                 }
             };
-            KeyLog.fbInterstitialAd.loadAd(
-                    KeyLog.fbInterstitialAd.buildLoadAdConfig()
-                            .withAdListener(interstitialAdListener)
-                            .build());
+            KeyLog.fbInterstitialAd.setAdListener(interstitialAdListener);
         } else {
             Log.d("G_ADS_INTERSTITIAL", "The interstitial ad wasn't ready yet.");
             //Go-To Next Screen

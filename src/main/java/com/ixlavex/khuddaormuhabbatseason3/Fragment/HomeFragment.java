@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment {
                     // the count written by increaseClickCount(). For example, with adsAfterClick =
                     // 3, taps 1 and 2 navigate and tap 3 shows the ad. loadInterstitialAds then
                     // resets the count to 0.
-                    if (mCricLivePref.getInt("ClickCount", 0) == adsAfterClick) {
+                    if (mCricLivePref.getInt("ClickCount", 0) >= adsAfterClick) {
                         loadInterstitialAds("fromPromotion", "", "", "", "");
                     } else {
                         goToStmDetails();
@@ -453,10 +453,7 @@ public class HomeFragment extends Fragment {
                 public void onLoggingImpression(Ad ad) {
                 }
             };
-            KeyLog.fbInterstitialAd.loadAd(
-                    KeyLog.fbInterstitialAd.buildLoadAdConfig()
-                            .withAdListener(interstitialAdListener)
-                            .build());
+            KeyLog.fbInterstitialAd.setAdListener(interstitialAdListener);
         } else {
             Log.d(TAG2, "The interstitial ad wasn't ready yet.");
             if (from.equals("fromPromotion")) {
@@ -576,7 +573,7 @@ public class HomeFragment extends Fragment {
                             KeyLog.keySeriesUrl = keySeries.get(position).getMlink();
                             if (adsAfterClick != 0) {
                                 increaseClickCount();
-                                if (mCricLivePref.getInt("ClickCount", 0) == adsAfterClick) {
+                                if (mCricLivePref.getInt("ClickCount", 0) >= adsAfterClick) {
                                     if (adType.equals("google")) {
                                         loadInterstitialAds("fromSerialDetails", seriesName, "", "", "");
                                     } else if (adType.equals("facebook")) {
@@ -668,7 +665,7 @@ public class HomeFragment extends Fragment {
                             String intr = topStoresNews.get(position).getIntr();
                             if (adsAfterClick != 0) {
                                 increaseClickCount();
-                                if (mCricLivePref.getInt("ClickCount", 0) == adsAfterClick) {
+                                if (mCricLivePref.getInt("ClickCount", 0) >= adsAfterClick) {
                                     // News taps pass intr as the title shown on the details
                                     // screen.
                                     loadInterstitialAds("fromNewsDetailsHOME", "", link, image,intr);
@@ -712,7 +709,7 @@ public class HomeFragment extends Fragment {
                             String intr = moreNewsList.get(position).getIntr();
                             if (adsAfterClick != 0) {
                                 increaseClickCount();
-                                if (mCricLivePref.getInt("ClickCount", 0) == adsAfterClick) {
+                                if (mCricLivePref.getInt("ClickCount", 0) >= adsAfterClick) {
                                     loadInterstitialAds("fromNewsDetailsHOME", "", link, image, intr);
                                 } else {
                                     goToNewsDetails(link, image,intr);

@@ -328,7 +328,7 @@ public class LiveStreamFragment extends Fragment {
                 @Override
                 public void onLoggingImpression(Ad ad) {}
             };
-            KeyLog.fbInterstitialAd.loadAd(KeyLog.fbInterstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+            KeyLog.fbInterstitialAd.setAdListener(interstitialAdListener);
 
         } else {
             Log.d(TAG2, "The interstitial ad wasn't ready yet.");

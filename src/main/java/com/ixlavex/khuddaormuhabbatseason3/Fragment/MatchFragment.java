@@ -153,11 +153,11 @@ public class MatchFragment extends Fragment {
                 KeyLog.isLive = true;
                 if (adsAfterClick!=0){
                     increaseClickCount();
-                    // The ad fires only when the stored count equals adsAfterClick exactly, and
+                    // The ad fires once the stored count reaches adsAfterClick, and
                     // both show methods reset it to 0. With adsAfterClick = 3, clicks 1 and 2 open
                     // the details screen directly, and click 3 goes through the ad path. With no
                     // known ad type, click 3 resets the count and opens the details screen too.
-                    if (mCricLivePref.getInt("ClickCount", 0)==adsAfterClick){
+                    if (mCricLivePref.getInt("ClickCount", 0)>=adsAfterClick){
                         if (adType.equals("google")){
                             loadInterstitialAds();
                         }else if (adType.equals("facebook")){

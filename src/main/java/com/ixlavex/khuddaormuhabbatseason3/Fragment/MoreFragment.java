@@ -501,10 +501,7 @@ public class MoreFragment extends Fragment {
                 }
             };
 
-            KeyLog.fbInterstitialAd.loadAd(
-                    KeyLog.fbInterstitialAd.buildLoadAdConfig()
-                            .withAdListener(interstitialAdListener)
-                            .build());
+            KeyLog.fbInterstitialAd.setAdListener(interstitialAdListener);
         }else {
             Log.d(TAG2,"The ad was dismissed.");
             if(from.equals("rankingMAM")) {

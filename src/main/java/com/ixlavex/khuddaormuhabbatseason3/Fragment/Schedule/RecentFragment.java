@@ -151,7 +151,7 @@ public class RecentFragment extends Fragment {
                     increaseClickCount();
                     int clickInfo = mCricLivePref.getInt("ClickCount",0);
 
-                    if(clickInfo==adsAfterClick){
+                    if(clickInfo>=adsAfterClick){
 
                         if(adType.equals("google")){
 
@@ -160,6 +160,10 @@ public class RecentFragment extends Fragment {
                         }else if(adType.equals("facebook")) {
 
                             loadfbInterstitialAds();
+                        }else {
+
+                            cricLvEditor.putInt("ClickCount",0).apply();
+                            goToScoreDetails();
                         }
                     }else {
 
@@ -353,10 +357,7 @@ public class RecentFragment extends Fragment {
                 }
             };
 
-            KeyLog.fbInterstitialAd.loadAd(
-                    KeyLog.fbInterstitialAd.buildLoadAdConfig()
-                            .withAdListener(interstitialAdListener)
-                            .build());
+            KeyLog.fbInterstitialAd.setAdListener(interstitialAdListener);
 
 
 
