@@ -180,9 +180,8 @@ public class HomeTabTest {
         View view = home.getView();
         Dialog spinner = ShadowDialog.getLatestDialog();
         TestBackend.await(() -> !spinner.isShowing());
-        for (long until = System.currentTimeMillis() + 1000; System.currentTimeMillis() < until; ) {
-            TestBackend.await(() -> true);
-        }
+        long until = System.currentTimeMillis() + 1000;
+        TestBackend.await(() -> System.currentTimeMillis() > until);
         assertEquals(0, ((RecyclerView) view.findViewById(R.id.headerCoverRcv)).getAdapter().getItemCount());
         for (int id : new int[]{R.id.promotionSliderView, R.id.popularSeriesView, R.id.topStoriesView, R.id.moreNewsView}) {
             assertEquals(View.GONE, view.findViewById(id).getVisibility());
