@@ -371,7 +371,7 @@ public class MatchFragment extends Fragment {
             public void onResponse(JSONObject jsonObject) {
                 try {
                     // getString and getJSONObject throw on a missing key, so a single malformed
-                    // entry sends the whole loop into the catch.
+                    // entry sends the whole loop into the catch, which shows the rows read so far.
                     JSONArray jsonScoreArray = jsonObject.getJSONArray("score");
                     for (int i = 0; i < jsonScoreArray.length(); i++) {
                         JSONObject jsonScore = jsonScoreArray.getJSONObject(i);
@@ -407,6 +407,7 @@ public class MatchFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    noDataShowImg.setVisibility(liveScores.isEmpty() ? View.VISIBLE : View.GONE);
                     liveScoreAdapter.notifyDataSetChanged();
                     pullToRefresh.setRefreshing(false);
                     kpHUD.dismiss();

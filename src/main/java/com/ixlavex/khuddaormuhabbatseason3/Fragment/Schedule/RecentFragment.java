@@ -445,6 +445,8 @@ public class RecentFragment extends Fragment {
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            noDataShowImg.setVisibility(liveScores.isEmpty() ? View.VISIBLE : View.GONE);
+                            recentMatchAdapter.notifyDataSetChanged();
                             kpHUD.dismiss();
                         }
 

@@ -110,8 +110,8 @@ public class UpcomingFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 try {
                     // A missing "upcoming" array or a missing field throws JSONException. The
-                    // catch then shows the rows read so far and dismisses the HUD, without
-                    // touching noDataShowImg.
+                    // catch then shows the rows read so far, or noDataShowImg when there are
+                    // none, and dismisses the HUD.
                     JSONArray jsonArray = response.getJSONArray("upcoming");
                     Upcoming upcoming;
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -145,6 +145,7 @@ public class UpcomingFragment extends Fragment {
                     kpHUD.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    noDataShowImg.setVisibility(upcomingList.isEmpty() ? View.VISIBLE : View.GONE);
                     upcomingAdapter.notifyDataSetChanged();
                     kpHUD.dismiss();
                 }
