@@ -173,14 +173,12 @@ public class MainActivity extends AppCompatActivity {
         appUpdateControl = mCricLivePref.getString("android_live_version_code","");
 
         // The match tab is hidden when publishing control is "on". It is also hidden when the live
-        // version code equals this build's number 8. Page 1 stays in the pager; it just has no
+        // version code equals this build's version code. Page 1 stays in the pager; it just has no
         // menu item to reach it.
         if (liveControl.equals("on")) {
             bottomNavigationView.getMenu().removeItem(R.id.nav_match);
         }else {
-            // The 8 here is the same build number hard-coded in appVersionControl() and must be
-            // changed together with it.
-            if (String.valueOf(8).equals(appUpdateControl)) {
+            if (String.valueOf(BuildConfig.VERSION_CODE).equals(appUpdateControl)) {
                 bottomNavigationView.getMenu().removeItem(R.id.nav_match);
             }
         }
@@ -225,13 +223,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Compares this build's number with the stored android_version_code. For example, stored "9"
-     * gives 8 < 9, so the update dialog shows. Stored "8" or lower, or no stored value (read as
-     * "0"), offers the rate-us dialog instead, unless the user opted out.
+     * Compares this build's version code with the stored android_version_code. For example, with
+     * version code 8, stored "9" gives 8 < 9, so the update dialog shows. Stored "8" or lower, or
+     * no stored value (read as "0"), offers the rate-us dialog instead, unless the user opted out.
      */
     private void appVersionControl() {
-        // This must match the 8 used for the publishing check in setContentView().
-        double versionCode = Double.parseDouble("8");
+        double versionCode = BuildConfig.VERSION_CODE;
 
         double updateVersionCode = Double.parseDouble(mCricLivePref.getString("android_version_code","0"));
 
@@ -397,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
      * Opens the Play Store listing for this package by its application id.
      */
     public void appRatting() {
-        Intent ratting = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + "com.ixlavex.khuddaormuhabbatseason3"));
+        Intent ratting = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID));
         startActivity(ratting);
     }
 
@@ -658,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
             String shareMessages = "\nThis is the best app on google play store for Cricket Sports's Information and Watching every match Live. " +
                     "You Can enjoy every match (Cricket, Football, NBA) LIVE on this app. " +
                     "Download the app now from the below link.\n\n";
-            shareMessages += "https://play.google.com/store/apps/details?id="+"com.ixlavex.khuddaormuhabbatseason3";
+            shareMessages += "https://play.google.com/store/apps/details?id="+BuildConfig.APPLICATION_ID;
             shareIntent.putExtra(Intent.EXTRA_TEXT,shareMessages);
             startActivity(Intent.createChooser(shareIntent,"Share with"));
         } catch (Exception e){

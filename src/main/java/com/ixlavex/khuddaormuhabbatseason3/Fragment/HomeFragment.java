@@ -40,6 +40,7 @@ import com.ixlavex.khuddaormuhabbatseason3.Adapter.HomeHeaderAdapter;
 import com.ixlavex.khuddaormuhabbatseason3.Adapter.KeySeriesAdapter;
 import com.ixlavex.khuddaormuhabbatseason3.Adapter.News.MoreNewsAdapter;
 import com.ixlavex.khuddaormuhabbatseason3.Adapter.News.TopStoriesNewsAdapter;
+import com.ixlavex.khuddaormuhabbatseason3.BuildConfig;
 import com.ixlavex.khuddaormuhabbatseason3.DetailsNewsActivity;
 import com.ixlavex.khuddaormuhabbatseason3.KeySeriesDetailsActivity;
 import com.ixlavex.khuddaormuhabbatseason3.Model.HeaderCover;
@@ -240,9 +241,9 @@ public class HomeFragment extends Fragment {
         });
         indicatorHeader.attachToRecyclerView(headerCoverRcv);
         // The banner is fetched only when publishing control is "off" and the live version code is
-        // not "8". Otherwise promotionSliderView keeps its layout default.
+        // not this build's version code. Otherwise promotionSliderView keeps its layout default.
         if (liveControl.equals("off")) {
-            if (!String.valueOf(8).equals(appUpdateControl)) {
+            if (!String.valueOf(BuildConfig.VERSION_CODE).equals(appUpdateControl)) {
                 getHeaderCvrInfo(app_url, app_ids, api_key, "0");
             }
         }
@@ -256,7 +257,7 @@ public class HomeFragment extends Fragment {
                 // shows activity.
                 getHomeNews(app_url, api_key, "1");
                 if (liveControl.equals("off")) {
-                    if (!String.valueOf(8).equals(appUpdateControl)) {
+                    if (!String.valueOf(BuildConfig.VERSION_CODE).equals(appUpdateControl)) {
                         getHeaderCvrInfo(app_url, app_ids, api_key, "0");
                     }
                 }

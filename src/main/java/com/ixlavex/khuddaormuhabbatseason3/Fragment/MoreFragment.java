@@ -26,6 +26,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.ixlavex.khuddaormuhabbatseason3.AIPredictionsActivity;
+import com.ixlavex.khuddaormuhabbatseason3.BuildConfig;
 import com.ixlavex.khuddaormuhabbatseason3.CricketNewsActivity;
 import com.ixlavex.khuddaormuhabbatseason3.ICCRankingManActivity;
 import com.ixlavex.khuddaormuhabbatseason3.ICCRankingWomanActivity;
@@ -552,7 +553,7 @@ public class MoreFragment extends Fragment {
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "CricLive- Best Sports Streaming app ever!");
             String sAux = "\nThis is the best app on google play store for Cricket Sports's Information and Watching every match Live. You Can enjoy every match (Cricket, Football, NBA) LIVE on this app. Download the app now from the below link.\n\n";
-            sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.ixlavex.khuddaormuhabbatseason3";
+            sAux = sAux + "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID;
             sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
             startActivity(Intent.createChooser(sendIntent, "choose one"));
         }
