@@ -123,9 +123,8 @@ public class LiveScoreFragment extends Fragment {
     }
 
     private void subContentView() {
-        // Mode 0 is Context.MODE_PRIVATE. A missing key yields the literal string "null", which is
-        // still passed on to the request.
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", 0);
+        // A missing key yields the literal string "null", which is still passed on to the request.
+        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 

@@ -1,6 +1,7 @@
 package com.ixlavex.khuddaormuhabbatseason3.Fragment.ManRanking;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,7 +104,7 @@ public class BowlersFragment extends Fragment {
 
         // Missing keys come back as the literal text "null", not a Java null, so the URL helper
         // and the request body always get a non-null string.
-        mCricLivePref = this.getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", 0);
+        mCricLivePref = this.getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 

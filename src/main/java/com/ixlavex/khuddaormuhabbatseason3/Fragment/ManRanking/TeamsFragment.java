@@ -1,6 +1,7 @@
 package com.ixlavex.khuddaormuhabbatseason3.Fragment.ManRanking;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class TeamsFragment extends Fragment {
 
         // The same preferences file and keys as the bowlers screen. Missing values become the text
         // "null".
-        mCricLivePref = this.getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", 0);
+        mCricLivePref = this.getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 

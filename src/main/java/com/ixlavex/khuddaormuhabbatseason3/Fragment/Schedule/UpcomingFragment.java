@@ -66,8 +66,8 @@ public class UpcomingFragment extends Fragment {
         requestQueue = Volley.newRequestQueue(getContext());
         // Loading starts only when there is a connection and SSLwin.checkSSLStatus() is false.
         // Otherwise a blocking dialog is shown and the list stays uncreated.
-        if (NoInternet.checkConnection(getContext()) == true) {
-            if (SSLwin.checkSSLStatus() == true) {
+        if (NoInternet.checkConnection(getContext())) {
+            if (SSLwin.checkSSLStatus()) {
                 noInternetConnection(KeyLog.title1,KeyLog.message1);
             }else {
                 subContentView(view);

@@ -76,8 +76,8 @@ public class WomanAllRoundersFragment extends Fragment {
         mView = inflater.inflate(R.layout.fragment_woman_all_rounders, container, false);
         // When the checks fail, subContentView never runs, so no queue, adapter or HUD exists in
         // that case.
-        if (NoInternet.checkConnection(getContext()) == true) {
-            if (SSLwin.checkSSLStatus() == true) {
+        if (NoInternet.checkConnection(getContext())) {
+            if (SSLwin.checkSSLStatus()) {
                 noInternetConnection(KeyLog.title1,KeyLog.message1);
             }else {
                 subContentView();
