@@ -151,7 +151,7 @@ public class AiPredictionDetailsActivity extends AppCompatActivity {
     }
 
     private void loadFbBanner() {
-        banner_container1 = (LinearLayout) findViewById(R.id.banner_container1);
+        banner_container1 = findViewById(R.id.banner_container1);
         String placementId = mCricLivePref.getString("android_gbanner_ads_code", "");
         // Create an ad view container
         fbBanner = new AdView(this, placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);

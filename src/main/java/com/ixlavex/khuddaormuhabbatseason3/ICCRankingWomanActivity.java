@@ -42,11 +42,11 @@ public class ICCRankingWomanActivity extends AppCompatActivity {
     }
 
     private void setCreateViewContent() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         womanRankingTabLayout = new WomanRankingTabLayoutAdapter(getSupportFragmentManager());
         viewPager.setAdapter(womanRankingTabLayout);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // This must follow setAdapter, because the tabs are created from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -86,12 +86,12 @@ public class KeySeriesDetailsActivity extends AppCompatActivity  {
         mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
 
         seriesName = getIntent().getStringExtra("name");
-        titleNameTv = (TextView) findViewById(R.id.titleNameTv);
+        titleNameTv = findViewById(R.id.titleNameTv);
         titleNameTv.setText(seriesName);
-        upComingClick = (LinearLayout) findViewById(R.id.upsComingClick);
-        completeClick = (LinearLayout) findViewById(R.id.completesClick);
-        upcomingTv = (TextView) findViewById(R.id.mFixturesTv);
-        completeTv = (TextView) findViewById(R.id.mCompleteTv);
+        upComingClick = findViewById(R.id.upsComingClick);
+        completeClick = findViewById(R.id.completesClick);
+        upcomingTv = findViewById(R.id.mFixturesTv);
+        completeTv = findViewById(R.id.mCompleteTv);
 
         // The schedule fragment is the default page. The two click handlers swap the text colours
         // and load a fresh fragment instance each time.

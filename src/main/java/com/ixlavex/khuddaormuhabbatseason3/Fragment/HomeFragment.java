@@ -166,16 +166,16 @@ public class HomeFragment extends Fragment {
                 .setDimAmount(0.5f);
 
 
-        headerCoverRcv = (RecyclerView) mView.findViewById(R.id.headerCoverRcv);
-        keySeriesRcv = (RecyclerView) mView.findViewById(R.id.keySeriesRcv);
-        topStoriesRecyclerView = (RecyclerView) mView.findViewById(R.id.topStoriesRecyclerView);
-        moreNewsRecyclerView = (RecyclerView) mView.findViewById(R.id.moreNewsRecyclerView);
-        indicatorHeader = (ScrollingPagerIndicator) mView.findViewById(R.id.indicatorHeader);
-        pullToRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.pullToRefresh);
-        promotionSliderView = (ConstraintLayout) mView.findViewById(R.id.promotionSliderView);
-        popularSeriesView = (LinearLayout) mView.findViewById(R.id.popularSeriesView);
-        topStoriesView = (LinearLayout) mView.findViewById(R.id.topStoriesView);
-        moreNewsView = (LinearLayout) mView.findViewById(R.id.moreNewsView);
+        headerCoverRcv = mView.findViewById(R.id.headerCoverRcv);
+        keySeriesRcv = mView.findViewById(R.id.keySeriesRcv);
+        topStoriesRecyclerView = mView.findViewById(R.id.topStoriesRecyclerView);
+        moreNewsRecyclerView = mView.findViewById(R.id.moreNewsRecyclerView);
+        indicatorHeader = mView.findViewById(R.id.indicatorHeader);
+        pullToRefresh = mView.findViewById(R.id.pullToRefresh);
+        promotionSliderView = mView.findViewById(R.id.promotionSliderView);
+        popularSeriesView = mView.findViewById(R.id.popularSeriesView);
+        topStoriesView = mView.findViewById(R.id.topStoriesView);
+        moreNewsView = mView.findViewById(R.id.moreNewsView);
 
         topStoresNews = new ArrayList<>();
         keySeries = new ArrayList<>();

@@ -69,11 +69,11 @@ public class BattingInfoAdapter extends RecyclerView.Adapter<BattingInfoAdapter.
          * nothing of the previous player.
          */
         public void setPlayerInfo(String name, String test, String odi, String t20, String ipl) {
-            tvTitle = (TextView) mView.findViewById(R.id.tvTitle);
-            tvTest = (TextView) mView.findViewById(R.id.tvTest);
-            tvOdi = (TextView) mView.findViewById(R.id.tvOdi);
-            tvT20 = (TextView) mView.findViewById(R.id.tvT20);
-            tvIpl = (TextView) mView.findViewById(R.id.tvIpl);
+            tvTitle = mView.findViewById(R.id.tvTitle);
+            tvTest = mView.findViewById(R.id.tvTest);
+            tvOdi = mView.findViewById(R.id.tvOdi);
+            tvT20 = mView.findViewById(R.id.tvT20);
+            tvIpl = mView.findViewById(R.id.tvIpl);
 
             tvTitle.setText(name);
             tvOdi.setText(odi);

@@ -71,11 +71,11 @@ public class TeamRankingAdapter extends RecyclerView.Adapter<TeamRankingAdapter.
          * team's values.
          */
         public void setDetails(String teamName, String pos, String rating, String points) {
-            tvPosition = (TextView) mView.findViewById(R.id.tvPosition);
-            tvCountryName = (TextView) mView.findViewById(R.id.tvCountryName);
-            tvRatings = (TextView) mView.findViewById(R.id.tvRatings);
-            tvPoints = (TextView) mView.findViewById(R.id.tvPoints);
-            ivCountryImg = (CircleImageView) mView.findViewById(R.id.ivCountryImg);
+            tvPosition = mView.findViewById(R.id.tvPosition);
+            tvCountryName = mView.findViewById(R.id.tvCountryName);
+            tvRatings = mView.findViewById(R.id.tvRatings);
+            tvPoints = mView.findViewById(R.id.tvPoints);
+            ivCountryImg = mView.findViewById(R.id.ivCountryImg);
 
             tvCountryName.setText(teamName);
             tvPoints.setText(points);

@@ -70,12 +70,12 @@ public class LiveScoreBatsmenAdapter extends RecyclerView.Adapter<LiveScoreBatsm
         public LiveScoreFragmentBatsmenViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            player = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_batsmen);
-            txt1 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_r);
-            txt2 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_b);
-            txt3 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_4s);
-            txt4 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_6s);
-            txt5 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_sr);
+            player = itemView.findViewById(R.id.fragment_recyclerview_liveScore_batsmen);
+            txt1 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_r);
+            txt2 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_b);
+            txt3 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_4s);
+            txt4 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_6s);
+            txt5 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_sr);
         }
     }
 

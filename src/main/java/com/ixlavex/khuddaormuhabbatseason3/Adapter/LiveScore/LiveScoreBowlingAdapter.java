@@ -66,12 +66,12 @@ public class LiveScoreBowlingAdapter extends RecyclerView.Adapter<LiveScoreBowli
 
             // Each id must exist in bowling_item_live_score; a missing one leaves a null field
             // that fails on the first bind.
-            player = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_bowlering);
-            txt1 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_o);
-            txt2 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_m);
-            txt3 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_r_bowl);
-            txt4 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_w);
-            txt5 = (TextView) itemView.findViewById(R.id.fragment_recyclerview_liveScore_econ);
+            player = itemView.findViewById(R.id.fragment_recyclerview_liveScore_bowlering);
+            txt1 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_o);
+            txt2 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_m);
+            txt3 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_r_bowl);
+            txt4 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_w);
+            txt5 = itemView.findViewById(R.id.fragment_recyclerview_liveScore_econ);
 
         }
     }

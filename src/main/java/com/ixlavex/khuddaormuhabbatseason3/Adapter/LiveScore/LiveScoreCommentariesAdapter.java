@@ -105,15 +105,15 @@ public class LiveScoreCommentariesAdapter extends RecyclerView.Adapter<LiveScore
 
         /**
          * The four view references are found once per holder. The colour strip must be a
-         * LinearLayout, or the cast fails when the holder is created.
+         * LinearLayout, or creating the holder fails.
          */
         public LiveScoreFragmentCommentariesViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            ovb = (TextView) itemView.findViewById(R.id.fragment_recyclerview_commentaries_ovb);
-            score = (TextView) itemView.findViewById(R.id.fragment_recyclerview_commentaries_score);
-            text = (TextView) itemView.findViewById(R.id.fragment_recyclerview_commentaries_text);
-            linearLayoutColor = (LinearLayout) itemView.findViewById(R.id.fragment_recyclerview_commentaries_color);
+            ovb = itemView.findViewById(R.id.fragment_recyclerview_commentaries_ovb);
+            score = itemView.findViewById(R.id.fragment_recyclerview_commentaries_score);
+            text = itemView.findViewById(R.id.fragment_recyclerview_commentaries_text);
+            linearLayoutColor = itemView.findViewById(R.id.fragment_recyclerview_commentaries_color);
 
         }
     }

@@ -82,7 +82,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.ViewHolder> 
             super(itemView);
             this.mListener = listener;
 
-            seriesNamTv = (TextView) itemView.findViewById(R.id.seriesNameTv);
+            seriesNamTv = itemView.findViewById(R.id.seriesNameTv);
 
 
             itemView.setOnClickListener(this);

@@ -93,15 +93,15 @@ public class TableDtlsAdapter extends RecyclerView.Adapter<TableDtlsAdapter.View
             super(itemView);
 
 
-            noTv = (TextView) itemView.findViewById(R.id.noTv);
-            teamNameTv = (TextView) itemView.findViewById(R.id.teamNameTv);
+            noTv = itemView.findViewById(R.id.noTv);
+            teamNameTv = itemView.findViewById(R.id.teamNameTv);
             // The matches column is looked up by id mat, not matTv like the other columns.
-            matTv = (TextView) itemView.findViewById(R.id.mat);
-            winTv = (TextView) itemView.findViewById(R.id.winTv);
-            lostTv = (TextView) itemView.findViewById(R.id.lostTv);
-            nrTv = (TextView) itemView.findViewById(R.id.nrTv);
-            ptsTv = (TextView) itemView.findViewById(R.id.ptsTv);
-            nnrTv = (TextView) itemView.findViewById(R.id.nnrTv);
+            matTv = itemView.findViewById(R.id.mat);
+            winTv = itemView.findViewById(R.id.winTv);
+            lostTv = itemView.findViewById(R.id.lostTv);
+            nrTv = itemView.findViewById(R.id.nrTv);
+            ptsTv = itemView.findViewById(R.id.ptsTv);
+            nnrTv = itemView.findViewById(R.id.nnrTv);
 
 
         }

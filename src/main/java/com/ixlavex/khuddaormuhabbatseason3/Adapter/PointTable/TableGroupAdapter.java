@@ -66,7 +66,7 @@ public class TableGroupAdapter extends RecyclerView.Adapter<TableGroupAdapter.Vi
 
             this.mListener = listener;
 
-            seriesNamTv = (TextView) itemView.findViewById(R.id.seriesNameTv);
+            seriesNamTv = itemView.findViewById(R.id.seriesNameTv);
 
 
             // The whole row is the tap target, not only the text.

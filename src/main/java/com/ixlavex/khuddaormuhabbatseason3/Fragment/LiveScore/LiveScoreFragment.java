@@ -128,7 +128,7 @@ public class LiveScoreFragment extends Fragment {
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 
-        lottieAnimationView = (LinearLayout) mView.findViewById(R.id.liveStatusView);
+        lottieAnimationView = mView.findViewById(R.id.liveStatusView);
 
         requestQueue = Volley.newRequestQueue(getContext());
         // Order matters: declareArrayListsAndAdapters() configures the RecyclerViews found here,
@@ -175,28 +175,28 @@ public class LiveScoreFragment extends Fragment {
     }
 
     private void findViewById() {
-        textViewStatus = (TextView) mView.findViewById(R.id.fragment_live_score_status);
-        textViewTeamName1 = (TextView) mView.findViewById(R.id.fragment_live_score_teamName1);
-        textViewteamScore1 = (TextView) mView.findViewById(R.id.fragment_live_score_teamScore1);
-        textViewTeamName2 = (TextView) mView.findViewById(R.id.fragment_live_score_teamName2);
-        textViewteamScore2 = (TextView) mView.findViewById(R.id.fragment_live_score_teamScore2);
-        textViewstatusNote = (TextView) mView.findViewById(R.id.fragment_live_score_status_note);
-        imageView1 = (ImageView) mView.findViewById(R.id.fragment_live_score_image1);
-        imageView2 = (ImageView) mView.findViewById(R.id.fragment_live_score_image2);
-        recyclerViewBatting = (RecyclerView) mView.findViewById(R.id.fragment_live_score_batsmen_recyclerview);
-        recyclerViewBowlering = (RecyclerView) mView.findViewById(R.id.fragment_live_score_bowlering_recyclerview);
-        recyclerViewRecent = (RecyclerView) mView.findViewById(R.id.fragment_live_score_recent_recyclerview);
-        recyclerViewCommentaires = (RecyclerView) mView.findViewById(R.id.fragment_live_score_commentaries_recyclerview);
-        textViewCurrentPartnership = (TextView) mView.findViewById(R.id.fragment_live_score_current_partnership);
-        textViewCRR = (TextView) mView.findViewById(R.id.fragment_live_score_crr);
-        progressBar = (ProgressBar) mView.findViewById(R.id.progressBar);
-        linearLayout = (NestedScrollView) mView.findViewById(R.id.fragment_live_score_main);
-        textViewSeries = (TextView) mView.findViewById(R.id.fragment_live_score_series_name);
-        textViewWithoutLive = (TextView) mView.findViewById(R.id.fragment_live_score_series_no_live);
-        testingLinear = (LinearLayout) mView.findViewById(R.id.testingLinear);
-        swipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.fragment_live_score_refresh);
-        recent = (TextView) mView.findViewById(R.id.fragment_live_score_recent_text);
-        commentaries = (TextView) mView.findViewById(R.id.fragment_live_score_commentaries_text);
+        textViewStatus = mView.findViewById(R.id.fragment_live_score_status);
+        textViewTeamName1 = mView.findViewById(R.id.fragment_live_score_teamName1);
+        textViewteamScore1 = mView.findViewById(R.id.fragment_live_score_teamScore1);
+        textViewTeamName2 = mView.findViewById(R.id.fragment_live_score_teamName2);
+        textViewteamScore2 = mView.findViewById(R.id.fragment_live_score_teamScore2);
+        textViewstatusNote = mView.findViewById(R.id.fragment_live_score_status_note);
+        imageView1 = mView.findViewById(R.id.fragment_live_score_image1);
+        imageView2 = mView.findViewById(R.id.fragment_live_score_image2);
+        recyclerViewBatting = mView.findViewById(R.id.fragment_live_score_batsmen_recyclerview);
+        recyclerViewBowlering = mView.findViewById(R.id.fragment_live_score_bowlering_recyclerview);
+        recyclerViewRecent = mView.findViewById(R.id.fragment_live_score_recent_recyclerview);
+        recyclerViewCommentaires = mView.findViewById(R.id.fragment_live_score_commentaries_recyclerview);
+        textViewCurrentPartnership = mView.findViewById(R.id.fragment_live_score_current_partnership);
+        textViewCRR = mView.findViewById(R.id.fragment_live_score_crr);
+        progressBar = mView.findViewById(R.id.progressBar);
+        linearLayout = mView.findViewById(R.id.fragment_live_score_main);
+        textViewSeries = mView.findViewById(R.id.fragment_live_score_series_name);
+        textViewWithoutLive = mView.findViewById(R.id.fragment_live_score_series_no_live);
+        testingLinear = mView.findViewById(R.id.testingLinear);
+        swipeRefreshLayout = mView.findViewById(R.id.fragment_live_score_refresh);
+        recent = mView.findViewById(R.id.fragment_live_score_recent_text);
+        commentaries = mView.findViewById(R.id.fragment_live_score_commentaries_text);
 
     }
 
