@@ -459,8 +459,7 @@ public class MatchFragment extends Fragment {
         String date = date_time.format(new Date(yourmilliseconds)) + "'" + nameOfSuffix;
         SimpleDateFormat simpleDateTime = new SimpleDateFormat("MMM, yyyy - hh:mm aa");
         String time = simpleDateTime.format(new Date(yourmilliseconds));
-        String throwParams = date+" "+time;
-        return throwParams;
+        return date+" "+time;
     }
     private String getDayOfMonthSuffix(final int n) {
         // Throws IllegalArgumentException outside 1..31. The "dd" value passed in from testingTime

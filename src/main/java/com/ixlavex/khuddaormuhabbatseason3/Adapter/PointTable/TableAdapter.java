@@ -39,8 +39,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.ViewHolder> 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.table_item_list,parent,false);
         // Replaces the constructor's context with the one of the view tree that holds the rows.
         context = parent.getContext();
-        ViewHolder holder = new ViewHolder(itemView,mListener);
-        return holder;
+        return new ViewHolder(itemView,mListener);
     }
 
     @SuppressLint("RecyclerView")

@@ -36,8 +36,7 @@ public class TableDtlsAdapter extends RecyclerView.Adapter<TableDtlsAdapter.View
         // leaves that field null, and setText then throws on bind.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.point_table_item_view,parent,false);
         context = parent.getContext();
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @SuppressLint("RecyclerView")

@@ -36,8 +36,7 @@ public class TableGroupAdapter extends RecyclerView.Adapter<TableGroupAdapter.Vi
         // seriesNameTv.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.table_item_list,parent,false);
         context = parent.getContext();
-        ViewHolder holder = new ViewHolder(itemView,mListener);
-        return holder;
+        return new ViewHolder(itemView,mListener);
     }
 
     @Override

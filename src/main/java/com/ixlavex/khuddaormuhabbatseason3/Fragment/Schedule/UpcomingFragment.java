@@ -57,8 +57,7 @@ public class UpcomingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_upcoming, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_upcoming, container, false);
     }
 
     @Override
