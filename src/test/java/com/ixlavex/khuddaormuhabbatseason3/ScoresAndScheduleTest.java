@@ -32,7 +32,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.TimeZone;
 
-/** Live scores tab, schedule tab and the score details screen (issue 6), against the backend stand-in. */
+/** Live scores tab, schedule tab and the score details screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoresAndScheduleTest {
     private static final String LIVE = "https://scores.test/live/1/ind-vs-aus";

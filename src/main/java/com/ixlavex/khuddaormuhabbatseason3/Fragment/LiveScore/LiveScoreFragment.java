@@ -76,7 +76,7 @@ public class LiveScoreFragment extends Fragment {
     private TextView textViewCurrentPartnership;
     private TextView textViewCRR;
     private ProgressBar progressBar;
-    private NestedScrollView linearLayout;
+    private NestedScrollView mainScrollView;
     private ArrayList<LiveScoreBatsMen> batsMenItems;
     private ArrayList<LiveScoreBowlering> bowlerItems;
     private ArrayList<LiveScoreRecent> recentItems;
@@ -88,7 +88,7 @@ public class LiveScoreFragment extends Fragment {
     private TextView textViewSeries;
     private TextView textViewWithoutLive;
     private LinearLayout testingLinear;
-    private LinearLayout lottieAnimationView;
+    private LinearLayout liveStatusView;
     private TextView recent;
     private TextView commentaries;
 
@@ -128,7 +128,7 @@ public class LiveScoreFragment extends Fragment {
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 
-        lottieAnimationView = mView.findViewById(R.id.liveStatusView);
+        liveStatusView = mView.findViewById(R.id.liveStatusView);
 
         requestQueue = Volley.newRequestQueue(getContext());
         // Order matters: declareArrayListsAndAdapters() configures the RecyclerViews found here,
@@ -190,7 +190,7 @@ public class LiveScoreFragment extends Fragment {
         textViewCurrentPartnership = mView.findViewById(R.id.fragment_live_score_current_partnership);
         textViewCRR = mView.findViewById(R.id.fragment_live_score_crr);
         progressBar = mView.findViewById(R.id.progressBar);
-        linearLayout = mView.findViewById(R.id.fragment_live_score_main);
+        mainScrollView = mView.findViewById(R.id.fragment_live_score_main);
         textViewSeries = mView.findViewById(R.id.fragment_live_score_series_name);
         textViewWithoutLive = mView.findViewById(R.id.fragment_live_score_series_no_live);
         testingLinear = mView.findViewById(R.id.testingLinear);
@@ -266,10 +266,10 @@ public class LiveScoreFragment extends Fragment {
                     textViewSeries.setSelected(true);
 
                     if (status.equals("Live")) {
-                        lottieAnimationView.setVisibility(View.VISIBLE);
+                        liveStatusView.setVisibility(View.VISIBLE);
                         textViewWithoutLive.setText("");
                     } else {
-                        lottieAnimationView.setVisibility(View.GONE);
+                        liveStatusView.setVisibility(View.GONE);
                         textViewWithoutLive.setText(status);
                     }
 
@@ -329,15 +329,15 @@ public class LiveScoreFragment extends Fragment {
                     // both hidden, overriding the block above. Otherwise the status text is shown
                     // again and the same Live/not-Live choice is applied again.
                     if (jsonArray1.length() == 0 && jsonArray2.length() == 0) {
-                        lottieAnimationView.setVisibility(View.GONE);
+                        liveStatusView.setVisibility(View.GONE);
                         textViewWithoutLive.setVisibility(View.GONE);
                     } else {
                         textViewWithoutLive.setVisibility(View.VISIBLE);
                         if (status.equals("Live")) {
-                            lottieAnimationView.setVisibility(View.VISIBLE);
+                            liveStatusView.setVisibility(View.VISIBLE);
                             textViewWithoutLive.setText("");
                         } else {
-                            lottieAnimationView.setVisibility(View.GONE);
+                            liveStatusView.setVisibility(View.GONE);
                             textViewWithoutLive.setText(status);
                         }
                     }
