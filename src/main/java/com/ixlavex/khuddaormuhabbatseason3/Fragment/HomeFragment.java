@@ -478,8 +478,7 @@ public class HomeFragment extends Fragment {
     private void increaseClickCount() {
         int clickCount = mCricLivePref.getInt("ClickCount", 0);
         clickCount++;
-        String TAG = "ClickCount";
-        cricLvEditor.putInt(TAG, clickCount);
+        cricLvEditor.putInt("ClickCount", clickCount);
         cricLvEditor.apply();
     }
 

@@ -92,8 +92,7 @@ public class MatchFragment extends Fragment {
         // Content loads only when the connection check passes and SSLwin.checkSSLStatus() returns
         // false. Every other result ends in the blocking dialog.
         if(NoInternet.checkConnection(getContext())){
-            boolean result = SSLwin.checkSSLStatus();
-            if(result){
+            if(SSLwin.checkSSLStatus()){
                 noInternetConnection(KeyLog.title1,KeyLog.message1);
             }else{
                 subContentView(view);

@@ -563,7 +563,7 @@ public class MoreFragment extends Fragment {
     }
 
     public void appRatting(){
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.ixlavex.khuddaormuhabbatseason3")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID)));
     }
 
     /**

@@ -112,7 +112,6 @@ public class UpcomingFragment extends Fragment {
                     // catch then shows the rows read so far, or noDataShowImg when there are
                     // none, and dismisses the HUD.
                     JSONArray jsonArray = response.getJSONArray("upcoming");
-                    Upcoming upcoming;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         String status = object.getString("status"); // Match Status
@@ -131,7 +130,7 @@ public class UpcomingFragment extends Fragment {
                         String team2Img = object.getString("image2"); // Team2 Img Link
                         String team2Name = object.getString("teamName2"); // Team2 name
 
-                        upcomingList.add(upcoming=new Upcoming(status,day,venue,subTitle,seriesName,matchTime,localTime,testingTime(startAt),team1Img,team1Name,team2Img,team2Name));
+                        upcomingList.add(new Upcoming(status,day,venue,subTitle,seriesName,matchTime,localTime,testingTime(startAt),team1Img,team1Name,team2Img,team2Name));
                     }
                     // An empty array still succeeds and shows noDataShowImg instead of an empty
                     // list.
@@ -191,8 +190,7 @@ public class UpcomingFragment extends Fragment {
         int matchStartDate = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(matchTime)));
         String getDayPossessive = getDayOfMonthSuffix(matchStartDate);
         String scheduleDate = new SimpleDateFormat("dd").format(new Date(matchTime))+"'"+getDayPossessive+" ";
-        String scheduleTime = scheduleDate+new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(matchTime));
-        return  scheduleTime;
+        return scheduleDate+new SimpleDateFormat("MMM, yyyy - hh:mm aa").format(new Date(matchTime));
     }
 
     /**
