@@ -69,7 +69,7 @@ public class MatchFragment extends Fragment {
     public SharedPreferences.Editor cricLvEditor;
     private String interstitialAdsCode;
     public static final String TAG2 = "G_ADS_INTERSTITIAL";
-    private TextView noDataShowImg;
+    private TextView errorMatchTv;
     private int adsAfterClick;
     private String adType;
 
@@ -136,7 +136,7 @@ public class MatchFragment extends Fragment {
                 .setDimAmount(0.5f);
 
         pullToRefresh = view.findViewById(R.id.pullToRefresh);
-        noDataShowImg = view.findViewById(R.id.errorMatchTv);
+        errorMatchTv = view.findViewById(R.id.errorMatchTv);
         homeScoreRecyclerView = view.findViewById(R.id.homeScoreRecyclerView);
         liveScores = new ArrayList<>();
         liveScoreAdapter = new LiveScoreAdapter(liveScores, getContext(), new LiveScoreAdapter.RecyclerViewClickLister() {
@@ -350,7 +350,7 @@ public class MatchFragment extends Fragment {
 
     }
 
-    private void matchLiveScore(String ad, String api, String reload){
+    private void matchLiveScore(String app_url, String api_key, String reload){
         // "0" is the first load and shows the HUD. "1" comes from pull-to-refresh, which has its
         // own spinner, so the HUD is dismissed.
         if(reload.equals("0")){
@@ -364,8 +364,8 @@ public class MatchFragment extends Fragment {
         liveScoreAdapter.notifyDataSetChanged();
         // The endpoint URL and the request body both come from HexKey, built from the stored
         // app_url and api_key.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.homeLiveScore(ad),
-                HexKey.commonKeyRq(api), new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.homeLiveScore(app_url),
+                HexKey.commonKeyRq(api_key), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -396,9 +396,9 @@ public class MatchFragment extends Fragment {
                     }
                     // An empty "score" array shows errorMatchTv in place of the list.
                     if(liveScores.size()!=0){
-                        noDataShowImg.setVisibility(View.GONE);
+                        errorMatchTv.setVisibility(View.GONE);
                     }else{
-                        noDataShowImg.setVisibility(View.VISIBLE);
+                        errorMatchTv.setVisibility(View.VISIBLE);
                     }
                     liveScoreAdapter.notifyDataSetChanged();
                     pullToRefresh.setRefreshing(false);
@@ -406,7 +406,7 @@ public class MatchFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    noDataShowImg.setVisibility(liveScores.isEmpty() ? View.VISIBLE : View.GONE);
+                    errorMatchTv.setVisibility(liveScores.isEmpty() ? View.VISIBLE : View.GONE);
                     liveScoreAdapter.notifyDataSetChanged();
                     pullToRefresh.setRefreshing(false);
                     kpHUD.dismiss();
@@ -417,7 +417,7 @@ public class MatchFragment extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 // The list was cleared when the request was sent, so the empty message shows.
-                noDataShowImg.setVisibility(View.VISIBLE);
+                errorMatchTv.setVisibility(View.VISIBLE);
                 pullToRefresh.setRefreshing(false);
                 kpHUD.dismiss();
             }
@@ -442,11 +442,11 @@ public class MatchFragment extends Fragment {
     }
 
 
-    private String testingTime(String startTimeMillis){
+    private String testingTime(String startTimeSeconds){
 
         // The timestamp is in seconds, so 1000 becomes 1000000 ms. A non-numeric value throws
         // NumberFormatException here.
-        long yourmilliseconds = Long.parseLong(startTimeMillis);
+        long yourmilliseconds = Long.parseLong(startTimeSeconds);
         yourmilliseconds = yourmilliseconds*1000L;
         // The day is formatted with the same time zone as the output, so the suffix matches the
         // day that is shown.

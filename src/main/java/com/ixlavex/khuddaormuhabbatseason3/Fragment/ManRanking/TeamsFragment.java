@@ -217,12 +217,12 @@ public class TeamsFragment extends Fragment {
                     int ods = Integer.parseInt(odiSerial);
                     int t20s = Integer.parseInt(t20Serial);
 
-                    JSONArray players = response.getJSONArray("teams");
+                    JSONArray teams = response.getJSONArray("teams");
 
                     // Example: index serials 1, 11 and 21 give TEST rows 1–10, ODI rows 11–20 and
                     // T20 rows 21 upward. Each row lands in one format only.
-                    for (int x = 0; x < players.length(); x++) {
-                        JSONObject jsonObject2 = players.getJSONObject(x);
+                    for (int x = 0; x < teams.length(); x++) {
+                        JSONObject jsonObject2 = teams.getJSONObject(x);
 
                         int sno = Integer.parseInt(jsonObject2.getString("serial_id"));
 

@@ -386,7 +386,7 @@ public class RecentFragment extends Fragment {
         cricLvEditor.apply();
     }
 
-    private void matchLiveScore(String app_url, String app_key) {
+    private void matchLiveScore(String app_url, String api_key) {
 
         kpHUD.show();
 
@@ -394,7 +394,7 @@ public class RecentFragment extends Fragment {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 HexKey.recentMatch(app_url),
-                HexKey.commonKeyRq(app_key),
+                HexKey.commonKeyRq(api_key),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -485,9 +485,9 @@ public class RecentFragment extends Fragment {
     //Format a unix timestamp (seconds) as e.g. "05'th Jan, 2022 - 03:30 PM"
     private String testingTime(String timestamp) {
 
-        long millis = Long.parseLong(timestamp);
+        long seconds = Long.parseLong(timestamp);
 
-        long newTime = millis*1000;
+        long newTime = seconds*1000;
 
         int date = Integer.parseInt(new SimpleDateFormat("dd").format(new Date(newTime)));
 

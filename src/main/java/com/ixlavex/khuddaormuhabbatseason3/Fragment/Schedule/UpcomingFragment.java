@@ -104,7 +104,7 @@ public class UpcomingFragment extends Fragment {
         // Clearing first means a repeated call replaces the rows instead of appending duplicates.
         this.upcomingList.clear();
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, HexKey.upcomingMatch(urlDomain), HexKey.commonKeyRq(api_Key), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.upcomingMatch(urlDomain), HexKey.commonKeyRq(api_Key), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -155,7 +155,7 @@ public class UpcomingFragment extends Fragment {
                 kpHUD.dismiss();
             }
         });
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override

@@ -228,21 +228,21 @@ public class WomanTeamsFragment extends Fragment {
                         // Each team matches at most one branch, because < and >= on the same bound
                         // never overlap.
                         if (type.equals("ODI") && dataSerial<odi){
-                            String test_team_name = recData.getString("team");
-                            String test_team_id = recData.getString("id");
-                            String test_team_rating = recData.getString("rating");
-                            String test_team_point = recData.getString("point");
-                            Log.d("TEST_TEAM_NAME",test_team_name);
-                            rankingList.add(new TeamRanking(test_team_id, test_team_name, test_team_rating, test_team_point));
-
-                        }
-                        if (type.equals("T20") && dataSerial>=odi){
                             String odi_team_name = recData.getString("team");
                             String odi_team_id = recData.getString("id");
                             String odi_team_rating = recData.getString("rating");
                             String odi_team_point = recData.getString("point");
+                            Log.d("TEST_TEAM_NAME",odi_team_name);
                             rankingList.add(new TeamRanking(odi_team_id, odi_team_name, odi_team_rating, odi_team_point));
-                            Log.d("ODI_TEAM_NAME",odi_team_name);
+
+                        }
+                        if (type.equals("T20") && dataSerial>=odi){
+                            String t20_team_name = recData.getString("team");
+                            String t20_team_id = recData.getString("id");
+                            String t20_team_rating = recData.getString("rating");
+                            String t20_team_point = recData.getString("point");
+                            rankingList.add(new TeamRanking(t20_team_id, t20_team_name, t20_team_rating, t20_team_point));
+                            Log.d("ODI_TEAM_NAME",t20_team_name);
 
                         }
 
