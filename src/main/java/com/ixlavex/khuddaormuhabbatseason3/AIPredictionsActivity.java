@@ -84,7 +84,7 @@ public class AIPredictionsActivity extends AppCompatActivity {
     }
 
     private void subContentView() {
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
 
         // Missing values default to the literal text "null". For adType this matches neither

@@ -69,7 +69,7 @@ public class AiPredictionDetailsActivity extends AppCompatActivity {
     }
 
     private void subContentView() {
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, MODE_PRIVATE);
 
         app_url = mCricLivePref.getString("app_url", "null");
         // The key must match the extra name set in AIPredictionsActivity.goToAIdetails. The value

@@ -80,7 +80,7 @@ public class CricketNewsActivity extends AppCompatActivity {
 
     private void subContentView() {
 
-        mCricLivePref =  getSharedPreferences("CRIC-LIVE-APP-EM-WIN", MODE_PRIVATE);
+        mCricLivePref =  getSharedPreferences(KeyLog.MY_PREFS_NAME, MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
 
         // Missing settings fall back to the literal string "null", not to a null reference, so the

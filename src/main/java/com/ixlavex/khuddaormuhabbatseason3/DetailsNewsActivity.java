@@ -96,7 +96,7 @@ public class DetailsNewsActivity extends AppCompatActivity {
             if (SSLwin.checkSSLStatus()) {
                 noInternetConnection(KeyLog.title1, KeyLog.message1);
             } else {
-                mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+                mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
                 // Missing keys return the literal text "null", not Java null, so the request URL
                 // and body are built from that text.
                 app_url = mCricLivePref.getString("app_url", "null");

@@ -63,7 +63,7 @@ public class DetailsScoreActivity extends AppCompatActivity {
 
     private void subContentView() {
         // Preferences are read only here, so both banner methods depend on this running first.
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
         //Adapter

@@ -83,7 +83,7 @@ public class KeySeriesDetailsActivity extends AppCompatActivity  {
     private void subContentView() {
 
         // Both the ad network choice and the ad unit code come from this private preferences file.
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
 
         seriesName = getIntent().getStringExtra("name");
         titleNameTv = findViewById(R.id.titleNameTv);

@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Initialize Shared Pref
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, MODE_PRIVATE);
         // PlayerProfileActivity reads this same file name. The single editor is reused by the FCM
         // and rate-us listeners, and each write calls apply().
         cricLvEditor = mCricLivePref.edit();

@@ -77,7 +77,7 @@ public class PlayerProfileActivity extends AppCompatActivity{
 
     private void setCreateViewContent() {
         // Shared Preference
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, MODE_PRIVATE);
 
         // ViewPager View
         viewPager = findViewById(R.id.viewPager);

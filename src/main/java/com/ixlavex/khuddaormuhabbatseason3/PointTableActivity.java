@@ -98,7 +98,7 @@ public class PointTableActivity extends AppCompatActivity {
     private void subContentView() {
 
         //init
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
         // The string "null" is the default when no value is stored. With adType "null", neither ad
         // branch matches and no ads are loaded or shown.
@@ -274,7 +274,7 @@ public class PointTableActivity extends AppCompatActivity {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
-                    Log.d("G_ADS_INTERSTITIAL", "The ad was dismissed.");
+                    Log.d(TAG2, "The ad was dismissed.");
                     //Go-To Next Screen
                     goToPdetails(name, link);
                 }
@@ -282,7 +282,7 @@ public class PointTableActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     // Called when fullscreen content failed to show.
-                    Log.d("G_ADS_INTERSTITIAL", "The ad failed to show.");
+                    Log.d(TAG2, "The ad failed to show.");
                     //Go-To Next Screen
                     goToPdetails(name, link);
                 }
@@ -296,11 +296,11 @@ public class PointTableActivity extends AppCompatActivity {
                     // show it a second time.
                     KeyLog.mInterstitialAd = null;
                     preloadGInterstitial(interstitialAdsCode);
-                    Log.d("G_ADS_INTERSTITIAL", "The ad was shown.");
+                    Log.d(TAG2, "The ad was shown.");
                 }
             });
         } else {
-            Log.d("G_ADS_INTERSTITIAL", "The interstitial ad wasn't ready yet.");
+            Log.d(TAG2, "The interstitial ad wasn't ready yet.");
             //Go-To Next Screen
             goToPdetails(name, link);
         }
@@ -354,7 +354,7 @@ public class PointTableActivity extends AppCompatActivity {
             };
             KeyLog.fbInterstitialAd.setAdListener(interstitialAdListener);
         } else {
-            Log.d("G_ADS_INTERSTITIAL", "The interstitial ad wasn't ready yet.");
+            Log.d(TAG2, "The interstitial ad wasn't ready yet.");
             //Go-To Next Screen
             goToPdetails(name,link);
         }

@@ -85,7 +85,7 @@ public class PointTableDetails2Activity extends AppCompatActivity {
 
     private void subContentView() {
         //init
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 

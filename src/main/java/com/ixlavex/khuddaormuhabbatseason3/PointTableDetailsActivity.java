@@ -98,7 +98,7 @@ public class PointTableDetailsActivity extends AppCompatActivity {
     }
 
     private void subContentView() {
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         // "null" is a literal string default when SplashActivity has stored nothing. The request
         // is still sent with it.
         app_url = mCricLivePref.getString("app_url", "null");

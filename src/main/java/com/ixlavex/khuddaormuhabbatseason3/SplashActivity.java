@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         requestQueue = Volley.newRequestQueue(this);
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
         // Launch counter. It goes up on every onCreate before any network check, so offline
         // launches count too; the first launch stores 1.

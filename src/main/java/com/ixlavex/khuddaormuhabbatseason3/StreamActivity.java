@@ -175,7 +175,7 @@ public class StreamActivity extends AppCompatActivity {
      * banner.
      */
     private void subContentView() {
-        mCricLivePref = getSharedPreferences("CRIC-LIVE-APP-EM-WIN", MODE_PRIVATE);
+        mCricLivePref = getSharedPreferences(KeyLog.MY_PREFS_NAME, MODE_PRIVATE);
         mChangeFragment(new LiveStreamFragment());
         adType = mCricLivePref.getString("android_ads_type", "null");
         if (adType.equals("google")) {

@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment {
     private void subContentView() {
         // Every setting is read once here. A value changed in preferences later takes effect only
         // when the view is created again.
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
         app_url = mCricLivePref.getString("app_url", "null");
         app_ids = mCricLivePref.getString("app_key", "null");

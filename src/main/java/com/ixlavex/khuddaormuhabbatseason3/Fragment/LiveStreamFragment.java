@@ -126,7 +126,7 @@ public class LiveStreamFragment extends Fragment {
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
 
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN",Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences(KeyLog.MY_PREFS_NAME,Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
 
         // Missing preferences default to the literal string "null", not a Java null, so equals()

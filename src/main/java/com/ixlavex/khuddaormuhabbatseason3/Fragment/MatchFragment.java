@@ -103,7 +103,7 @@ public class MatchFragment extends Fragment {
     }
 
     private void subContentView(View view){
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
         app_url = mCricLivePref.getString("app_url","null");
         api_key = mCricLivePref.getString("api_key","null");

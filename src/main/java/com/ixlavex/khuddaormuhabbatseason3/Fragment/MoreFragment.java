@@ -75,7 +75,7 @@ public class MoreFragment extends Fragment {
      * and never show an ad.
      */
     private void subContentView(View view){
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN",Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences(KeyLog.MY_PREFS_NAME,Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
 
         // The default "null" string matches neither network, so no interstitial is preloaded.

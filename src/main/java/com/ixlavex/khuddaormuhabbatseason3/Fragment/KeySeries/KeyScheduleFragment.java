@@ -86,7 +86,7 @@ public class KeyScheduleFragment extends Fragment {
   }
 
   private void subContentView(View view) {
-    mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+    mCricLivePref = getActivity().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
     // A missing preference yields the literal text "null", which is passed on to HexKey unchanged;
     // the request is still sent.
     app_url = mCricLivePref.getString("app_url", "null");

@@ -124,7 +124,7 @@ public class LiveScoreFragment extends Fragment {
 
     private void subContentView() {
         // A missing key yields the literal string "null", which is still passed on to the request.
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 

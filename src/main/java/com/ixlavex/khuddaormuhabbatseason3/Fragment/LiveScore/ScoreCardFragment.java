@@ -81,7 +81,7 @@ public class ScoreCardFragment extends Fragment {
 
         // A missing key yields the literal string "null", not Java null. That string is then
         // passed on as the URL and key.
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
         findViewByID(view);

@@ -110,7 +110,7 @@ public class AllRoundersFragment extends Fragment {
 
         // Missing preferences fall back to the literal string "null", which is still passed on to
         // the request.
-        mCricLivePref = getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getContext().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 

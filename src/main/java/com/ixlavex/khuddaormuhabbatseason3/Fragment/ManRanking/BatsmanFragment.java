@@ -110,7 +110,7 @@ public class BatsmanFragment extends Fragment {
 
         // Keys that are not saved fall back to the literal string "null", and that value is passed
         // on to HexKey as it is.
-        mCricLivePref = getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getContext().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
 
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");

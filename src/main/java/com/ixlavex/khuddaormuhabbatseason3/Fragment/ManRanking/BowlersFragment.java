@@ -104,7 +104,7 @@ public class BowlersFragment extends Fragment {
 
         // Missing keys come back as the literal text "null", not a Java null, so the URL helper
         // and the request body always get a non-null string.
-        mCricLivePref = this.getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = this.getContext().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 

@@ -101,7 +101,7 @@ public class TeamsFragment extends Fragment {
 
         // The same preferences file and keys as the bowlers screen. Missing values become the text
         // "null".
-        mCricLivePref = this.getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = this.getContext().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url", "null");
         api_key = mCricLivePref.getString("api_key", "null");
 

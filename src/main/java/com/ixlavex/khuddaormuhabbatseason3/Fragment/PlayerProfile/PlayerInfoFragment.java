@@ -86,7 +86,7 @@ public class PlayerInfoFragment extends Fragment {
     private void subContentView(View view) {
 
 
-        mCricLivePref = getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getContext().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url","null");
         api_key = mCricLivePref.getString("api_key","null");
 

@@ -101,7 +101,7 @@ public class RecentFragment extends Fragment {
 
     private void subContentView(@NonNull View view) {
 
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         cricLvEditor = mCricLivePref.edit();
 
         app_url = mCricLivePref.getString("app_url","null");

@@ -77,7 +77,7 @@ public class UpcomingFragment extends Fragment {
     }
 
     private void subContentView(View view) {
-        mCricLivePref = getActivity().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getActivity().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key yields the literal text "null", which is passed on to HexKey unchanged.
         app_url = mCricLivePref.getString("app_url","null");
         api_key = mCricLivePref.getString("api_key","null");

@@ -100,7 +100,7 @@ public class WomanAllRoundersFragment extends Fragment {
     }
 
     private void subContentView() {
-        mCricLivePref = getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getContext().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         app_url = mCricLivePref.getString("app_url","null");
         api_key = mCricLivePref.getString("api_key","null");
         kpHUD = KProgressHUD.create(getContext())

@@ -111,7 +111,7 @@ public class WomanBowlersFragment extends Fragment {
     private void subContentView() {
 
         //GET APP URL & API KEY
-        mCricLivePref = getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getContext().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key yields the four-letter string "null", not a Java null, and that text is
         // passed on to HexKey unchanged.
         app_url = mCricLivePref.getString("app_url", "null");

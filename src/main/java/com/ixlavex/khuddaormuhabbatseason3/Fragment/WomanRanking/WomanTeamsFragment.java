@@ -108,7 +108,7 @@ public class WomanTeamsFragment extends Fragment {
      * requestQueue.
      */
     private void subContentView() {
-        mCricLivePref = getContext().getSharedPreferences("CRIC-LIVE-APP-EM-WIN", Context.MODE_PRIVATE);
+        mCricLivePref = getContext().getSharedPreferences(KeyLog.MY_PREFS_NAME, Context.MODE_PRIVATE);
         // Missing keys fall back to the literal text "null", not to a Java null, so HexKey always
         // receives a non-null string.
         app_url = mCricLivePref.getString("app_url", "null");
