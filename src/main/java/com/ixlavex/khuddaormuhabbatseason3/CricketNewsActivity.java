@@ -128,8 +128,7 @@ public class CricketNewsActivity extends AppCompatActivity {
                     increaseClickCount();
                     // apply() updates the in-memory preferences at once, so this read already sees
                     // the value just written.
-                    int applyClick = mCricLivePref.getInt("ClickCount", 0);
-                    if(applyClick >= adsAfterClick){
+                    if(mCricLivePref.getInt("ClickCount", 0) >= adsAfterClick){
                         if (adType.equals("google")){
                             loadInterstitialAds(news_url, image, date, intro);
                         }else if (adType.equals("facebook")){

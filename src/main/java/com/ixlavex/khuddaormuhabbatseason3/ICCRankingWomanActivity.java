@@ -18,7 +18,7 @@ public class ICCRankingWomanActivity extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private WomanRankingTabLayoutAdapter womanRankingTabLayout;
+    private WomanRankingTabLayoutAdapter tabLayoutAdapter;
 
     /**
      * Builds the tab UI only when a connection exists and checkSSLStatus() is false. Otherwise a
@@ -43,8 +43,8 @@ public class ICCRankingWomanActivity extends AppCompatActivity {
 
     private void setCreateViewContent() {
         viewPager = findViewById(R.id.viewPager);
-        womanRankingTabLayout = new WomanRankingTabLayoutAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(womanRankingTabLayout);
+        tabLayoutAdapter = new WomanRankingTabLayoutAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(tabLayoutAdapter);
 
         tabLayout = findViewById(R.id.tabs);
         // This must follow setAdapter, because the tabs are created from the adapter's pages.

@@ -102,8 +102,7 @@ public class KeySeriesDetailsActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 upcomingTv.setTextColor(getResources().getColor(R.color.upcoming));
                 completeTv.setTextColor(getResources().getColor(R.color.complete));
-                KeyScheduleFragment keyScheduleFragment = new KeyScheduleFragment();
-                mChangeFragment(keyScheduleFragment);
+                mChangeFragment(new KeyScheduleFragment());
             }
         });
 
@@ -112,8 +111,7 @@ public class KeySeriesDetailsActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 completeTv.setTextColor(getResources().getColor(R.color.upcoming));
                 upcomingTv.setTextColor(getResources().getColor(R.color.complete));
-                KeyCompleteFragment completeFragment = new KeyCompleteFragment();
-                mChangeFragment(completeFragment);
+                mChangeFragment(new KeyCompleteFragment());
             }
         });
 

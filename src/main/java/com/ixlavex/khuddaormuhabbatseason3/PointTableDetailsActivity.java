@@ -248,12 +248,12 @@ public class PointTableDetailsActivity extends AppCompatActivity {
                             // "1" means a flat table under "single". Any other value is read as a
                             // grouped table under "group".
                             if (response.getString("value").equals("1")) {
-                                JSONArray groupArray = response.getJSONArray("single");
+                                JSONArray singleArray = response.getJSONArray("single");
                                 // 1-based rank in array order: the third entry gets "3". The
                                 // server order is kept as the ranking.
-                                int groupTeam = 1;
-                                for (int y = 0; y < groupArray.length(); y++) {
-                                    JSONObject object = groupArray.getJSONObject(y);
+                                int rank = 1;
+                                for (int y = 0; y < singleArray.length(); y++) {
+                                    JSONObject object = singleArray.getJSONObject(y);
                                     String teamName, mat, won, lost, tied, nr;
                                     teamName = object.getString("teamName");
                                     mat = object.getString("mat");
@@ -264,9 +264,9 @@ public class PointTableDetailsActivity extends AppCompatActivity {
                                     String points = object.getString("pts");
                                     String netRate = object.getString("nnr");
 
-                                    pointTwos.add(new PointTwo(groupTeam + "", teamName, mat, won, lost,
+                                    pointTwos.add(new PointTwo(rank + "", teamName, mat, won, lost,
                                             tied, nr, points, netRate));
-                                    groupTeam++;
+                                    rank++;
                                 }
                                 // An empty "single" array hides the column row and shows the
                                 // noPointTable message, but the details layout is still made
@@ -300,9 +300,7 @@ public class PointTableDetailsActivity extends AppCompatActivity {
                                         String name = object.getString("name");
                                         // Every group carries the parent table's url, so the next
                                         // screen receives both the group id and that url.
-                                        String mUrl = ptbUrl;
-
-                                        groupList.add(new GroupList(id, name, mUrl));
+                                        groupList.add(new GroupList(id, name, ptbUrl));
                                     }
 
                                     tableGroupAdapter = new TableGroupAdapter(getApplication(), groupList, new TableGroupAdapter.RecyclerViewClickLister() {

@@ -77,10 +77,9 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
 
 
         //------------
-        String channelId = "1";
         // The fixed id 1 is shared by both branches, so each new message replaces the one still
-        // showing. The channel itself is CHANNEL_ID, not this string.
-        int notificationId = Integer.parseInt(channelId);
+        // showing.
+        int notificationId = 1;
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -149,8 +148,7 @@ public class NotifFirebaseMessagingService extends FirebaseMessagingService {
                 R.mipmap.ic_launcher);
 
         //------------
-        String channelId = "1";
-        int notificationId = Integer.parseInt(channelId);
+        int notificationId = 1;
 
         NotificationManager notificationManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
