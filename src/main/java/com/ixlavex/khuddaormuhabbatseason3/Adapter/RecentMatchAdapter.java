@@ -135,10 +135,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecentMatchAdapter.
             long timestamp = Long.parseLong(startAt) * 1000;
             // Formats in the device's default time zone and locale on a 12-hour clock with an
             // AM/PM marker, such as "07:30 PM".
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa");
-            Date time = new Date(timestamp);
-            String formattedTime = simpleDateFormat.format(time);
-            holder.matchNoteStatusTv.setText("Starts at: " + formattedTime);
+            holder.matchNoteStatusTv.setText("Starts at: " + new SimpleDateFormat("hh:mm aa").format(new Date(timestamp)));
         } else {
             holder.matchNoteStatusTv.setText(note);
         }

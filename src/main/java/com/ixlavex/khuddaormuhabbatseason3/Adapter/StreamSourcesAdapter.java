@@ -41,17 +41,17 @@ public class StreamSourcesAdapter extends RecyclerView.Adapter<StreamSourcesAdap
 
     @Override
     public void onBindViewHolder(final StreamSourcesAdapter.ViewHolder holder, int position) {
-        final String t1Name = mediaSources.get(position).getStream_title();
-        holder.tvSourceTitle.setText(t1Name);
+        final String streamTitle = mediaSources.get(position).getStream_title();
+        holder.tvSourceTitle.setText(streamTitle);
         // A TextView runs its marquee only while selected, so this lets a long title scroll when
         // the layout sets marquee ellipsizing.
         holder.tvSourceTitle.setSelected(true);
 
         // getResulation() is loaded as an image URL into the resolution icon, with the flag
         // drawable as the placeholder.
-        String t1Img = mediaSources.get(position).getResulation();
+        String resolutionImg = mediaSources.get(position).getResulation();
         Glide.with(context)
-                .load(t1Img)
+                .load(resolutionImg)
                 .placeholder(R.drawable.flag)
                 .into(holder.videoRsltnImg);
 

@@ -77,20 +77,17 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.ViewHo
                 .into(holder.team2Img);
         //Match Status
         String match_status = upcomingList.get(position).getStatus();
-        String matchStatus;
         // The match is exact and case-sensitive, so only "Live" is shown as live in red. Every
         // other status, including "live", is shown as upcoming. A null status throws here.
         if (match_status.equals("Live")){
-            matchStatus = "live";
-            holder.matchStatusTv.setText(matchStatus);
+            holder.matchStatusTv.setText("live");
             holder.matchStatusTv.setTextColor(context.getResources().getColor(R.color.redColor));
 
         }
         else {
             // Both branches set a text color because holders are recycled, and a row would
             // otherwise keep the previous row's red.
-            matchStatus = "upcoming";
-            holder.matchStatusTv.setText(matchStatus);
+            holder.matchStatusTv.setText("upcoming");
             holder.matchStatusTv.setTextColor(context.getResources().getColor(R.color.scheduleColor));
 
         }

@@ -76,7 +76,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         String description = newsItem.getDescription();
         String pubDate = newsItem.getPubdate();
         String imgUrl = newsItem.getImage();
-        newsItem.getGuid();
 
         // Drops the last 9 characters of pubDate. For example, a 31-character string keeps its
         // first 22. A pubDate shorter than 9 characters throws StringIndexOutOfBoundsException,

@@ -47,7 +47,6 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull TableAdapter.ViewHolder holder, int position) {
 
 
-        String stTitle = seriesList.get(position).getLink();
         String Title = seriesList.get(position).getTitle();
 
         holder.seriesNamTv.setText(Title);

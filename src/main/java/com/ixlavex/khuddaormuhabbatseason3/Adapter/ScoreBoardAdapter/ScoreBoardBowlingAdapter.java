@@ -20,11 +20,11 @@ import java.util.ArrayList;
  * holder; the two classes are separate.
  */
 public class ScoreBoardBowlingAdapter extends RecyclerView.Adapter<ScoreBoardBowlingAdapter.ScoreBoardFragmentBattingViewHolder>{
-    private ArrayList<BowlingT1Item> battingT1ItemArrayList;
+    private ArrayList<BowlingT1Item> bowlingT1ItemArrayList;
     private Context context;
 
-    public ScoreBoardBowlingAdapter(ArrayList<BowlingT1Item> battingT1ItemArrayList, Context context) {
-        this.battingT1ItemArrayList = battingT1ItemArrayList;
+    public ScoreBoardBowlingAdapter(ArrayList<BowlingT1Item> bowlingT1ItemArrayList, Context context) {
+        this.bowlingT1ItemArrayList = bowlingT1ItemArrayList;
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public class ScoreBoardBowlingAdapter extends RecyclerView.Adapter<ScoreBoardBow
 
     @Override
     public void onBindViewHolder(@NonNull ScoreBoardFragmentBattingViewHolder holder, int position) {
-        BowlingT1Item currentItem = battingT1ItemArrayList.get(position);
+        BowlingT1Item currentItem = bowlingT1ItemArrayList.get(position);
         // Names are HTML-decoded to plain text the same way as in the batting scorecard.
         String fName = String.valueOf(Html.fromHtml(currentItem.getPlayerName()));
         holder.textView1.setText(fName);
@@ -54,7 +54,7 @@ public class ScoreBoardBowlingAdapter extends RecyclerView.Adapter<ScoreBoardBow
 
     @Override
     public int getItemCount() {
-        return battingT1ItemArrayList.size();
+        return bowlingT1ItemArrayList.size();
     }
 
     public static class ScoreBoardFragmentBattingViewHolder extends RecyclerView.ViewHolder {
