@@ -41,9 +41,7 @@ for aar in $(tr ':' '\n' < "$target/aars.txt"); do
         fi
     fi
 done
-printf '%s\n' "${res_args[@]}" | grep -v '^-S$' > "$target/aar-res.txt"
 extra=$(IFS=:; echo "${packages[*]}")
-echo "$extra" > "$target/extra-packages.txt"
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I "$framework" --extra-packages "$extra" \

@@ -191,7 +191,7 @@ public class MainFrameTest {
     }
 
     private void openMore() {
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).findViewById(R.id.nav_more).performClick();
+        main.findViewById(R.id.bottomNavigationView).findViewById(R.id.nav_more).performClick();
         settle();
     }
 
