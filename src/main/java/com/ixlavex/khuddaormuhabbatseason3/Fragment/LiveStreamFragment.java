@@ -190,7 +190,7 @@ public class LiveStreamFragment extends Fragment {
 
     public void preloadGInterstitial(String interstitial_Ad_Id) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(getActivity(), interstitial_Ad_Id, adRequest,
+        InterstitialAd.load(getActivity(), interstitial_Ad_Id, adRequest,
                 new InterstitialAdLoadCallback()
                 {
                     @Override

@@ -365,7 +365,7 @@ public class MatchFragment extends Fragment {
         // The endpoint URL and the request body both come from HexKey, built from the stored
         // app_url and api_key.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, HexKey.homeLiveScore(app_url),
-                HexKey.commonKeyRq(api_key), new com.android.volley.Response.Listener<JSONObject>() {
+                HexKey.commonKeyRq(api_key), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -412,7 +412,7 @@ public class MatchFragment extends Fragment {
                     kpHUD.dismiss();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
